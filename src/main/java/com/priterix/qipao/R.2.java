@@ -1,0 +1,5 @@
+package com.priterix.qipao;
+
+public final class R {
+
+}

@@ -1,0 +1,30 @@
+package com.priterix.qipao.activity.device;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ProgressHandler extends Handler {
+    final UploadDialogActivity activity;
+
+    ProgressHandler(UploadDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                activity.progressBar.setProgress(activity.status);
+                break;
+
+            case 2:
+                activity.flag = true;
+                activity.dialog.dismiss();
+                activity.installApk();
+                break;
+
+            default:
+                break;
+        }
+    }
+}

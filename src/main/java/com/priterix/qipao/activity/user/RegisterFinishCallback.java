@@ -1,0 +1,45 @@
+package com.priterix.qipao.activity.user;
+
+import com.alibaba.fastjson.JSON;
+import com.priterix.qipao.R;
+import com.priterix.qipao.activity.MainActivity;
+import com.priterix.qipao.common.CyclingUtils;
+import com.priterix.qipao.dto.json.receive.UserDto;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.a.d;
+import com.lidroid.xutils.http.f;
+
+import cn.com.veltatec.android.util.AppManager;
+import cn.com.veltatec.android.util.LogUtil;
+import cn.com.veltatec.android.util.ToastUtil;
+
+class RegisterFinishCallback extends d<String> {
+	final
+	RegisterActivity activity;
+
+	RegisterFinishCallback(RegisterActivity registerActivity) {
+		this.activity = registerActivity;
+	}
+
+	public void onFailure(HttpException error, String msg) {
+		LogUtil.e(RegisterActivity.TAG + "HttpException", error.getMessage());
+		CyclingUtils.isCommonErr(error, activity);
+		activity.disMissDialog();
+	}
+
+	public void onSuccess(f<String> response) {
+		UserDto result = JSON.parseObject(response.a,
+				UserDto.class);
+		// MainActivity is finished even when the response parses to null.
+		AppManager.getInstance().finishActivity(MainActivity.class);
+		if (result != null) {
+			ToastUtil.showLongToast(activity.getApplicationContext(),
+					R.string.code_save);
+			CyclingUtils.clearnData(activity);
+			// clearnData runs first. The login then uses the static loginName and password, so
+			// those fields must still hold the registered credentials.
+			activity.startLoginRequestResult(activity, RegisterActivity.loginName, RegisterActivity.password);
+		}
+
+	}
+}

@@ -1,0 +1,29 @@
+package com.priterix.qipao.record;
+
+import com.baidu.mapapi.map.BaiduMap.OnMapDoubleClickListener;
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * 百度地图双击事件监听。
+ * 
+ */
+class DetailMapDoubleClickListener implements OnMapDoubleClickListener
+{
+
+    final RecordDetailActivity activity;
+
+    DetailMapDoubleClickListener(RecordDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Any double-click opens the full map view. The tapped coordinate is not used.
+     */
+    @Override
+    public void onMapDoubleClick(LatLng latLng)
+    {
+        activity.fullViewMap();
+    }
+
+}
