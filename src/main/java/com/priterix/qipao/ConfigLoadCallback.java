@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.dto.json.req.WeatherDto;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class ConfigLoadCallback extends d<String> {
+class ConfigLoadCallback extends RequestCallBack<String> {
     final CyclingService service;
 
     ConfigLoadCallback(CyclingService service) {
@@ -29,11 +29,11 @@ class ConfigLoadCallback extends d<String> {
     }
 
     @Override
-    public void onSuccess(f<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         // A null parse result clears weather. A parse exception is only logged and keeps the
         // previous value.
         try {
-            WeatherDto weatherDto = JSON.parseObject(responseInfo.a, WeatherDto.class);
+            WeatherDto weatherDto = JSON.parseObject(responseInfo.result, WeatherDto.class);
             if (weatherDto != null) {
                 this.service.cyclingApplication.weather = weatherDto;
             } else {

@@ -254,6 +254,17 @@ public class CyclingService extends Service {
 
     boolean isAutoReadRideData = false;
 
+    /*
+     * 新设备已识别并读取协议版本
+     */
+    public boolean isInitCompelet = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        cyclingApplication = (CyclingApplication) getApplication();
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         LogUtil.e(TAG, "onBind");
@@ -649,7 +660,7 @@ public class CyclingService extends Service {
             }
             httpUtils.configCurrentHttpCacheExpiry(5 * 1000);
             httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.userDeviceInfoUrl, requestParams,
-                    new UserDeviceInfoCallback(this, ownerId));
+                    new UserDeviceCallback(this, ownerId));
             result = 0;
         }
         return result;
@@ -746,7 +757,7 @@ public class CyclingService extends Service {
         readRidePointsTimer.schedule(readRidePointsTask, 500, millisecond);
     }
 
-    private void startBtSmartService(String address) {
+    final void connect(String address) {
         if (StringHelper.isNotEmpty(address)) {
             CyclingUtils.saveDeviceAddress(this, address, "");
             this.startBtSmartService(true);
@@ -981,6 +992,7 @@ public class CyclingService extends Service {
         // The flag given here is stored and decides how OnDisconnected acts next time.
         this.reconnectionFlag = flag;
         ownerInSuccess = false;
+        isInitCompelet = false;
         if (btSmartServiceRuning) {
             isServiceSend = false;
             isAddOwner = false;

@@ -15,7 +15,7 @@ class CyclingServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // Connecting and the connect timer start only when the binder yields a service.
         // onServiceDisconnected clears mService, so other users must check it for null.
-        this.service.mService = ((com.csr.btsmart.e) iBinder).getService();
+        this.service.mService = ((com.csr.btsmart.BtSmartService.LocalBinder) iBinder).getService();
         if (this.service.mService != null) {
             this.service.mService.connectAsClient(this.service.mDeviceToConnect, this.service.mDeviceHandler);
             this.service.startConnectTimer();

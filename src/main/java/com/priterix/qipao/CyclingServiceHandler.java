@@ -271,7 +271,7 @@ class CyclingServiceHandler extends Handler {
 					}
 						break;
 					case 28: {
-						intent.setAction("TIME_SET_REQ_INTENTFILTER_FAIL");
+						intent.setAction("TRACK_INFO_REQ_INTENTFILTER_FAIL");
 					}
 						break;
 					case 24: {
@@ -340,11 +340,11 @@ class CyclingServiceHandler extends Handler {
 					}
 						break;
 					case 50: {
-						intent.setAction("SET_PHONE_ALERT_REQ_INTENTFILTER_FAIL");
+						intent.setAction("READ_PHONE_ALERT_REQ_INTENTFILTER_FAIL");
 					}
 						break;
 					case 51: {
-						intent.setAction("READ_PHONE_ALERT_REQ_INTENTFILTER_FAIL");
+						intent.setAction("SET_PHONE_ALERT_REQ_INTENTFILTER_FAIL");
 					}
 						break;
 					case 52: {
@@ -796,6 +796,7 @@ class CyclingServiceHandler extends Handler {
 					// The version is persisted before the broadcast, so receivers reading it back
 					// see the new value.
 					CyclingUtils.setProtocolVersion(service, data);
+					service.isInitCompelet = true;
 					intent.setPackage(service.getPackageName());
 					service.sendBroadcast(intent);
 					 				

@@ -11,14 +11,14 @@ import com.priterix.qipao.device.dto.req.AddOwnerDto;
 import com.priterix.qipao.dto.json.receive.ResponseErrorDto;
 import com.priterix.qipao.dto.json.receive.UserDeviceDto;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * results[0] is an out value for the caller. It is set to -4 for error E411, -3 for other
  * failures, -2 when isDelMark is false, or the returned user ID on the old-owner path.
  */
-class UserDeviceCallback extends d<String> {
+class UserDeviceCallback extends RequestCallBack<String> {
     final CyclingService service;
     final int[] results;
 
@@ -30,8 +30,8 @@ class UserDeviceCallback extends d<String> {
     @Override
     public void onFailure(HttpException httpException, String msg) {
         // Every path ends by sending an owner request, so a failed lookup never skips that step.
-        if (CommonUtils.isNotEmpty(httpException) && CommonUtils.isNotEmpty(httpException.getResponseInfo()) && CommonUtils.isNotEmpty(httpException.getResponseInfo().a)) {
-            String body = (String) httpException.getResponseInfo().a;
+        if (CommonUtils.isNotEmpty(httpException) && CommonUtils.isNotEmpty(httpException.getResponseInfo()) && CommonUtils.isNotEmpty(httpException.getResponseInfo().result)) {
+            String body = (String) httpException.getResponseInfo().result;
             if (!StringHelper.isEmptyOrNull(body)) {
                 ResponseErrorDto responseErrorDto = JSON.parseObject(body, ResponseErrorDto.class);
                 if (CommonUtils.isNotEmpty(responseErrorDto) && responseErrorDto.getError().equals("E411")) {
@@ -47,9 +47,9 @@ class UserDeviceCallback extends d<String> {
     }
 
     @Override
-    public void onSuccess(f<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         // A blank body sends the request without changing results[0].
-        String result = responseInfo.a;
+        String result = responseInfo.result;
         if (StringHelper.isBlank(result)) {
             this.service.sendOwerIn(CyclingService.addOwnerDto);
             return;

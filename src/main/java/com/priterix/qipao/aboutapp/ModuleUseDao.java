@@ -2,7 +2,7 @@ package com.priterix.qipao.aboutapp;
 
 import android.content.Context;
 
-import cn.com.veltatec.android.util.DeviceUtils;
+import cn.com.veltatec.android.util.DeviceUtil;
 import cn.com.veltatec.android.util.AppUtils;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.StringHelper;
@@ -52,7 +52,7 @@ public class ModuleUseDao {
 		sysInfo.setEnterTime(new Date());
 		sysInfo.setModuleId(moduleType.ordinal());
 		// 获取当前手机内部信息
-		DeviceUtils cPhone = new DeviceUtils(context);
+		DeviceUtil cPhone = new DeviceUtil(context);
 		// 我的手机名称
 		String phoneName = cPhone.getSysName();
 		// 我的手机型号

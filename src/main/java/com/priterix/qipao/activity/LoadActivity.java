@@ -128,6 +128,7 @@ public class LoadActivity extends Activity {
 			{
 				ToastUtil.showShortToast(getApplicationContext(), R.string.toast_not_support_blue_tooth_exception);
 				LoadActivity.this.finish();
+				return;
 			}
 			checkedIsFirstInstant();
 		}

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import cn.com.veltatec.android.util.CommonUtils;
 import cn.com.veltatec.android.util.LogUtil;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.priterix.qipao.common.CyclingUtils;
@@ -74,7 +74,7 @@ class OwnerBroadcastReceiver extends BroadcastReceiver {
 		//更新日志显示
 		else if ("UPDATE_SHOW_LOG".equals(action)) {
 			String value = intent.getStringExtra("data");
-			if (StringUtil.isNotEmpty(value) && value.equals("show")) {
+			if (StringHelper.isNotEmpty(value) && value.equals("show")) {
 				LogUtil.setLogLevel(Log.INFO);
 				ToastUtil.showLongToast(context, "显示日志" + value);
 			} else {

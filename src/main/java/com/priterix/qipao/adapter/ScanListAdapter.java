@@ -1,6 +1,7 @@
 package com.priterix.qipao.adapter;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,8 @@ public class ScanListAdapter extends BaseAdapter {
 	final boolean finishOnClick;
 	final Activity is;
 	public Button button;
+	/** 最近点击的行 */
+	public int listPos;
 	private LayoutInflater inflater = null;
 	private final String address;
 	ArrayList<ScanInfo> scanList;
@@ -52,6 +55,22 @@ public class ScanListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		return scanList.get(position);
+	}
+
+	public BluetoothDevice getDevice(int position) {
+		return scanList.get(position).getDevice();
+	}
+
+	/**
+	 * The signal strength the listed device was found with, 0 when it is not listed.
+	 */
+	public int getRssiForDeviceAddress(String address) {
+		for (ScanInfo info : scanList) {
+			if (info.getAddress().equals(address)) {
+				return info.getRssi();
+			}
+		}
+		return 0;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import android.widget.AdapterView;
  * picker.
  */
 class AreaItemClickListener2 implements AdapterView.OnItemClickListener {
-    final SelectAreaDialogActivity activity;
+    final SelectAreaActivity activity;
 
-    AreaItemClickListener2(SelectAreaDialogActivity activity) {
+    AreaItemClickListener2(SelectAreaActivity activity) {
         this.activity = activity;
     }
 

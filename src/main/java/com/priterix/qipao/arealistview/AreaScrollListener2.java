@@ -10,9 +10,9 @@ import android.widget.AbsListView;
  */
 class AreaScrollListener2 implements AbsListView.OnScrollListener {
 
-    final SelectAreaDialogActivity activity;
+    final SelectAreaActivity activity;
 
-    AreaScrollListener2(SelectAreaDialogActivity activity) {
+    AreaScrollListener2(SelectAreaActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.priterix.qipao.arealistview;
 
 class LetterSelectListener implements OnTouchingLetterChangedListener {
-    final SelectAreaDialogActivity activity;
+    final SelectAreaActivity activity;
 
-    LetterSelectListener(SelectAreaDialogActivity activity) {
+    LetterSelectListener(SelectAreaActivity activity) {
         this.activity = activity;
     }
 

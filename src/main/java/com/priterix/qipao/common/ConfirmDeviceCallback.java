@@ -1,6 +1,6 @@
 package com.priterix.qipao.common;
 
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -31,12 +31,12 @@ class ConfirmDeviceCallback extends RequestCallBack<String> {
                 UserConfirmDto.class);
         String code = owner.userConfirm.getReasonCode();
         // Reason code "1" means no user is bound, so the security code is asked for again. Any
-        // other code, including an empty one, opens the default import dialog.
-        if (StringUtil.isNotEmpty(code) && code.equals("1")) {
+        // other code, including an empty one, opens the user confirm dialog.
+        if (StringHelper.isNotEmpty(code) && code.equals("1")) {
             owner.showSecurityCodeDialog();
             ToastUtil.showLongToast(owner.context, "此设备没有绑定用户");
         } else {
-            owner.defaultImportDlg(owner.context);
+            owner.showConfirmDialog(owner.context);
         }
     }
 }

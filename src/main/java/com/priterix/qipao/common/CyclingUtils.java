@@ -23,11 +23,11 @@ import cn.com.veltatec.android.util.MapUtil;
 import cn.com.veltatec.android.util.MathUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
-import cn.com.veltatec.android.util.ServiceUtils;
+import cn.com.veltatec.android.util.ServiceUtil;
 import cn.com.veltatec.android.util.StorageUtils;
 import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
-import cn.com.veltatec.android.util.crypto.MD5Util;
+import cn.com.veltatec.android.util.crypto.EncryptUtil;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
@@ -52,6 +52,8 @@ import com.priterix.qipao.db.ActivityId;
 import com.priterix.qipao.db.CyclingRecord;
 import com.priterix.qipao.db.LatLngDian;
 import com.priterix.qipao.db.RecordSpeed;
+import com.priterix.qipao.device.DeviceProtocol;
+import com.priterix.qipao.device.dto.ind.ScanInfo;
 import com.priterix.qipao.device.dto.req.AddOwnerDto;
 import com.priterix.qipao.dto.json.receive.ResponseErrorDto;
 import com.priterix.qipao.dto.json.receive.UserBaseInfoDto;
@@ -227,7 +229,7 @@ public class CyclingUtils {
 	}
 
 	public static String getPasswordMD5(final String loginName, final String password) {
-		return MD5Util.getMD5(loginName + "PASSWORD_SALT_PLACEHOLDER" + MD5Util.getMD5(password));
+		return EncryptUtil.getMD5(loginName + "PASSWORD_SALT_PLACEHOLDER" + EncryptUtil.getMD5(password));
 	}
 
 	public static Integer getTotalMileage(final Context context) {
@@ -348,7 +350,7 @@ public class CyclingUtils {
 				httpUtils.configCurrentHttpCacheExpiry(5000L);
 			}
 
-			httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.CHECK_LOGIN_NAME_URL, requestParams,
+			httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.accountExistenceUrl, requestParams,
 					new PhoneExistCallback(context));
 
 		}
@@ -377,7 +379,7 @@ public class CyclingUtils {
 				httpUtils.configCurrentHttpCacheExpiry(5000L);
 			}
 
-			httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.CHECK_LOGIN_NAME_URL, requestParams,
+			httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.accountExistenceUrl, requestParams,
 					new AccountExistCallback(progressDialog, context, tir));
 
 		}
@@ -466,7 +468,7 @@ public class CyclingUtils {
 				httpUtils.configCurrentHttpCacheExpiry(5000L);
 			}
 
-			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.TOKEN_LEASE_URL, requestParams,
+			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.tokenLeaseUrl, requestParams,
 					new TokenRenewCallback(context));
 
 		}
@@ -495,7 +497,7 @@ public class CyclingUtils {
 				httpUtils.configCurrentHttpCacheExpiry(5000L);
 			}
 
-			httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.ACCOUNT_INFO_URL, requestParams,
+			httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.accountUrl, requestParams,
 					new AccountInfoCallback(context, progressDialog));
 		}
 	}
@@ -524,7 +526,7 @@ public class CyclingUtils {
 
 			RequestParams requestParams = getRequestParams(paramsStr);
 
-			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.VER_CODE_URL, requestParams,
+			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.verificationCodeUrl, requestParams,
 					new VerCodeCallback(context));
 		}
 	}
@@ -559,7 +561,7 @@ public class CyclingUtils {
 				httpUtils.configCurrentHttpCacheExpiry(5000L);
 			}
 
-			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.VER_CODE_URL, requestParams,
+			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.verificationCodeUrl, requestParams,
 					new VerCodeButtonCallback(progressDialog, context, button));
 		}
 	}
@@ -613,7 +615,7 @@ public class CyclingUtils {
 			}
 
 			try {
-				httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.LOGIN_URL, getRequestParams(paramsStr),
+				httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.authenticateUrl, getRequestParams(paramsStr),
 						new LoginCallback(context, loginName, progressDialog));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -671,7 +673,7 @@ public class CyclingUtils {
 				httpUtils.configCurrentHttpCacheExpiry(5000L);
 			}
 
-			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.LOGIN_URL, getRequestParams(paramsStr),
+			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.authenticateUrl, getRequestParams(paramsStr),
 					new LoginResultCallback(progressDialog, context, loginName, tir));
 		}
 	}
@@ -725,7 +727,7 @@ public class CyclingUtils {
 		if (500 == errid) {
 			Toast.makeText(context, R.string.hinterrserver, Toast.LENGTH_SHORT).show();
 		} else if (401 != errid) {
-			String responseStr = (String) httpException.getResponseInfo().a;
+			String responseStr = (String) httpException.getResponseInfo().result;
 			ResponseErrorDto errorDto = null;
 
 			if (!StringHelper.isEmptyOrNull(responseStr)) {
@@ -797,7 +799,7 @@ public class CyclingUtils {
 			Toast.makeText(context, R.string.hinterrserver, Toast.LENGTH_SHORT).show();
 		} else if (400 == errid) {
 			// 请求错误，直接在界面显示
-			String responseStr = (String) httpException.getResponseInfo().a;
+			String responseStr = (String) httpException.getResponseInfo().result;
 			ResponseErrorDto errorDto = null;
 
 			if (!StringHelper.isEmptyOrNull(responseStr)) {
@@ -1029,6 +1031,27 @@ public class CyclingUtils {
 
 		PreferenceHelper.save(context, "DEVICE_ADDRESS", deviceAddress);
 		PreferenceHelper.save(context, "DEVICE_NAME", deviceName);
+	}
+
+	/**
+	 * 设置设备的配置信息: the local name in the advert (AD type 0x09, or 0x08 shortened) replaces
+	 * the device name; an advert without one leaves it.
+	 */
+	public static void setDeviceInfo(final byte[] scanRecord, final ScanInfo scanInfo) {
+		int offset = 0;
+		while (offset < scanRecord.length - 1) {
+			int length = scanRecord[offset] & 0xFF;
+			if (length == 0 || length > scanRecord.length - offset - 1) {
+				break;
+			}
+			int type = scanRecord[offset + 1];
+			if (type == 0x08 || type == 0x09) {
+				byte[] name = new byte[length - 1];
+				System.arraycopy(scanRecord, offset + 2, name, 0, name.length);
+				scanInfo.setName(DeviceProtocol.byteArrayToStr(name));
+			}
+			offset += length + 1;
+		}
 	}
 
 	/**
@@ -1815,7 +1838,7 @@ public class CyclingUtils {
 	 */
 	public static void isUpload(final Context context, final HttpUtils h, final boolean needConfirm) {
 
-		if (!ServiceUtils.isServiceRun(context, "com.priterix.qipao.CyclingService")) {
+		if (!ServiceUtil.isServiceRun(context, "com.priterix.qipao.CyclingService")) {
 			return;
 		}
 
@@ -1834,7 +1857,7 @@ public class CyclingUtils {
 
 		RequestParams requestParams = getGetHeadRequestParams(context, paramsMap);
 
-		h.send(HttpRequest.HttpMethod.GET, ApiUrls.VERSION_CHECK_URL, requestParams,
+		h.send(HttpRequest.HttpMethod.GET, ApiUrls.appCheckUrl, requestParams,
 				new VersionCheckCallback(needConfirm, context));
 	}
 

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.veltatec.android.util.CommonUtils;
-import cn.com.veltatec.android.util.DeviceInfoUtil;
+import cn.com.veltatec.android.util.DeviceUtil;
 import cn.com.veltatec.android.util.DialogUtils;
 import cn.com.veltatec.android.util.NetworkUtil;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -77,7 +77,7 @@ public class DeviceBindDialogHelper {
         DialogUtils.showCustomDialog(context, formInflate, negative, positive, importConfirmListener, cancleListener);
     }
 
-    private void showConfirmDialog(Context context) {
+    final void showConfirmDialog(Context context) {
         View formInflate = LayoutInflater.from(context).inflate(R.layout.include_confim_user, null);
         ImageView iv_head = (ImageView) formInflate.findViewById(R.id.iv_head);
         TextView tv_displayName = (TextView) formInflate.findViewById(R.id.tv_displayName);
@@ -87,10 +87,10 @@ public class DeviceBindDialogHelper {
 
         // A null userConfirm leaves the name and head views at their layout defaults.
         if (userConfirm != null) {
-            if (StringUtil.isNotEmpty(userConfirm.getShowName())) {
+            if (StringHelper.isNotEmpty(userConfirm.getShowName())) {
                 tv_displayName.setText(userConfirm.getShowName());
             }
-            if (StringUtil.isNotEmpty(userConfirm.getHeadPortrait())) {
+            if (StringHelper.isNotEmpty(userConfirm.getHeadPortrait())) {
                 bitmapUtils.display(iv_head, userConfirm.getHeadPortrait());
             }
         }
@@ -108,14 +108,14 @@ public class DeviceBindDialogHelper {
      *
      * @param securityCode
      */
-    private void verifySecurityCode(String securityCode) {
+    final void verifySecurityCode(String securityCode) {
         // Without network only a toast appears and no request is sent.
         if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.showLongToast(context, R.string.disconnect_net);
         } else {
             // The progress dialog is not cancelable and stays until disMissDialog runs.
             showDialog("正在验证,请稍等...");
-            DeviceInfoUtil cyclingUtils = new DeviceInfoUtil(context);
+            DeviceUtil cyclingUtils = new DeviceUtil(context);
             // Terminal id is the IMEI, or the Wi-Fi MAC when the IMEI is null or empty.
             String terminalId = "";
             String sysImei = cyclingUtils.getSysImei();

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import org.apache.commons.lang.StringUtils;
 
-import cn.com.veltatec.android.util.ToastHelper;
+import cn.com.veltatec.android.util.ToastUtil;
 
 /**
  * Confirm button of the security code prompt: a non-empty entry is passed on for verification.
@@ -26,7 +26,7 @@ class InputConfirmListener implements DialogInterface.OnClickListener {
             owner.verifySecurityCode(value);
         } else {
             // Empty input shows a notice and reopens the prompt so the user can try again.
-            ToastHelper.show(owner.context, "输入内容不能为空");
+            ToastUtil.showShortToast(owner.context, "输入内容不能为空");
             owner.showSecurityCodeDialog();
         }
     }

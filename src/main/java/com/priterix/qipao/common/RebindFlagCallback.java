@@ -1,7 +1,7 @@
 package com.priterix.qipao.common;
 
 import cn.com.veltatec.android.util.PreferenceHelper;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -30,7 +30,7 @@ class RebindFlagCallback extends RequestCallBack<String> {
                 UserConfirmDto.class);
         String code = owner.userConfirm.getReasonCode();
         // Any other code, or an empty one, keeps the flag unchanged.
-        if (StringUtil.isNotEmpty(code) && code.equals("0")) {
+        if (StringHelper.isNotEmpty(code) && code.equals("0")) {
             PreferenceHelper.save(owner.context, "login_success_rebindFlag", false);
         }
     }

@@ -14,7 +14,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import cn.com.veltatec.android.util.CommonUtils;
-import cn.com.veltatec.android.util.JsonUtil;
+import cn.com.veltatec.android.util.ParamUtils;
 import cn.com.veltatec.android.util.StorageUtils;
 
 /**
@@ -72,7 +72,7 @@ public class UserInfoUploader {
         dto.setTotalMileage(userDto.getTotalMileage());
         dto.setTotalTime(userDto.getTotalTime());
         RequestParams params = CyclingUtils.getGetHeadRequestParams(context,
-                JsonUtil.parseKeyAndValueToMap(JSON.toJSONString(dto)));
+                ParamUtils.parseKeyAndValueToMap(JSON.toJSONString(dto)));
         params.addBodyParameter("image", file);
         // The timestamp query makes every request URL distinct, so a cached response is not
         // reused.

@@ -3,7 +3,7 @@ package com.priterix.qipao.common;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.com.veltatec.android.util.ToastHelper;
+import cn.com.veltatec.android.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.priterix.qipao.R;
@@ -53,7 +53,7 @@ final class VersionCheckCallback extends RequestCallBack<String> {
 				intent.putExtra("isForceUpdate", appVersion.getIsForceUpdate());
 				context.startActivity(intent);
 			}else if(this.showMessage){
-				ToastHelper.show(context, context.getString(R.string.no_new_version));
+				ToastUtil.showShortToast(context, context.getString(R.string.no_new_version));
 			}
 		}
 	}

@@ -6,7 +6,7 @@ package com.priterix.qipao.constant;
 public class ApiUrls
 {
     /** url后一定有这个"/" */
-    public static String baseUrl = "https://www.app.example/api/";
+    public static String baseUrl = System.getProperty("qipao.baseUrl", "https://www.app.example/api/");
 
     /**
      * Every endpoint is built once, when the class loads. Reassigning baseUrl afterwards does not
@@ -88,6 +88,11 @@ public class ApiUrls
      * 配对Url
      */
     public static final String pairUrl = baseUrl + "v2/pair";
+
+    /**
+     * 按安全码查询设备绑定Url
+     */
+    public static final String userDeviceInfoUrl = baseUrl + "v2/pair/user_device";
 
     /**
      * 速度值Url

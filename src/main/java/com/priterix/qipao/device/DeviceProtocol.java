@@ -38,6 +38,7 @@ import com.priterix.qipao.device.dto.rsp.RideRspDto;
 import com.priterix.qipao.device.dto.rsp.SimInfoRspDto;
 import com.priterix.qipao.device.dto.rsp.SosInfoRspDto;
 import com.priterix.qipao.device.dto.rsp.TotalRideDto;
+import com.lidroid.xutils.exception.DbException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
@@ -59,8 +60,8 @@ public class DeviceProtocol {
 	 * 系统消息
 	 */
 	public static Map<Integer, Object> showReportMessage(int type, byte[] data, Context context) {
-		// Handles device-initiated reports. It returns null for every type; its visible effect is
-		// the dialogs it opens.
+		// Handles device-initiated reports. It returns null for every type; its effects are the
+		// dialogs it opens and the AlarmRecord it saves for each known type.
 		DbHelper.getDbUtils(context);
 		Date currentDate = new Date();
 		AlarmRecord alarmRecord = new AlarmRecord(1, currentDate);
@@ -87,7 +88,7 @@ public class DeviceProtocol {
 				DialogUtils.showSysPromptDialog(context, context.getResources().getString(R.string.system_title),
 						context.getResources().getString(R.string.battery_shutdown_car));
 			}
-			// falls through
+			break;
 		case 221:
 			int faultCodeTemp = readByte(data, 4);
 			new FaultCodeInfo(faultCodeTemp);
@@ -107,6 +108,11 @@ public class DeviceProtocol {
 		default:
 			// Unknown report types return here, before the trailing field reads.
 			return null;
+		}
+		try {
+			DbHelper.getDbUtils(context).save(alarmRecord);
+		} catch (DbException e) {
+			LogUtil.e(TAG, e.getMessage(), e);
 		}
 		readByte(data, 4);
 		if (data.length == 9) {
@@ -193,8 +199,8 @@ public class DeviceProtocol {
 			int power_percentage = readByte(data, 4);// power_percentage
 			int charged_state = readByte(data, 5);// charged_state
 			int power_voltage = readByte(data, 6);// power_voltage
-			BattInfoRspDto battInfoRspDto = new BattInfoRspDto((byte) power_percentage, (byte) charged_state,
-					power_voltage);
+			BattInfoRspDto battInfoRspDto = new BattInfoRspDto((byte) charged_state, (byte) power_voltage,
+					power_percentage);
 			result.put(107, battInfoRspDto);
 			break;
 		case 108:
@@ -235,13 +241,13 @@ public class DeviceProtocol {
 			int sos_switch = readByte(data, 4);// sos_switch
 			int trigger_delay = readByte(data, 5);// trigger_delay
 			int sos_state = readByte(data, 6);// sos_state
-			SosInfoRspDto sosInfoRspDto = new SosInfoRspDto((byte) trigger_delay, (byte) sos_state, sos_switch);
+			SosInfoRspDto sosInfoRspDto = new SosInfoRspDto((byte) sos_switch, (byte) trigger_delay, sos_state);
 			result.put(114, sosInfoRspDto);
 			break;
 		case 132:
 			int sim_is_exist = readByte(data, 4);// sim_is_exist
 			int network_entry_state = readByte(data, 5);// network_entry_state
-			byte[] temp = copyField(data, 5, 15);
+			byte[] temp = copyField(data, 6, 15);
 
 			String dev_imsi = byteArrayToStr(temp);
 			SimInfoRspDto simInfoRspDto = new SimInfoRspDto(sim_is_exist, network_entry_state, dev_imsi);
@@ -273,10 +279,8 @@ public class DeviceProtocol {
 			int target_time = readBInt(data, 8);// target_time
 			int completed_mileage = readBInt(data, 12);// completed_mileage
 			int completed_time = readBInt(data, 16);// completed_time
-			// The constructor takes the fields in a different order than they arrive: target
-			// mileage, completed mileage, target time, completed time.
-			ExerciseTargetInfoDto targetInfoDto = new ExerciseTargetInfoDto(target_mileage, completed_mileage,
-					target_time, completed_time);
+			ExerciseTargetInfoDto targetInfoDto = new ExerciseTargetInfoDto(target_mileage, target_time,
+					completed_mileage, completed_time);
 			result.put(118, targetInfoDto);
 			break;
 		case 120:
@@ -331,7 +335,7 @@ public class DeviceProtocol {
 			break;
 		case 154:
 			byte switchVal = (byte) readByte(data, 4);// switch_val
-			int delayed = readByte(data, 5);// delayed
+			int delayed = readBShort(data, 5);// delayed
 			AutoPweroffDto autoPweroffDto = new AutoPweroffDto();
 			autoPweroffDto.setSwitchVal(switchVal);
 			autoPweroffDto.setDelayed((short) delayed);
@@ -728,7 +732,7 @@ public class DeviceProtocol {
 			index += length;
 			if (param instanceof Integer) {
 				int practice_mode = (Integer) param;
-				length = writeLInt(buf, index, practice_mode);
+				length = writeByte(buf, index, practice_mode);
 				index += length;
 				obj.WriteData(buf, index);
 			} else {
@@ -884,16 +888,14 @@ public class DeviceProtocol {
 				KeylockInfoDto keylockInfoDto = (KeylockInfoDto) param;
 				length = writeByte(buf, index, keylockInfoDto.getOpenPosition());
 				index += length;
-				// The lock password goes out only when the open position is 0. It must encode to
-				// at least six UTF-8 bytes; only the first six are copied, and fewer makes
-				// arraycopy throw.
+				// The lock password goes out only when the open position is 0; otherwise its six
+				// bytes stay zero. It must encode to at least six UTF-8 bytes; only the first six
+				// are copied, and fewer makes arraycopy throw.
 				if (keylockInfoDto.getOpenPosition() == 0) {
 					System.arraycopy(strToByteArray(keylockInfoDto.getLockPwd()), 0, buf, index, 6);
-					index += 6;
-					obj.WriteData(buf, index);
-				} else {
-					obj.WriteData(buf, index);
 				}
+				index += 6;
+				obj.WriteData(buf, index);
 			} else {
 				LogUtil.e(TAG, "KEYLOCK_SET_REQ parameter error");
 			}
@@ -997,7 +999,7 @@ public class DeviceProtocol {
 			index += length;
 			length = writeByte(buf, index, 46);
 			index += length;
-			length = writeByte(buf, index, 22);
+			length = writeByte(buf, index, 24);
 			index += length;
 			if (param instanceof ServerInfoDto) {
 				ServerInfoDto serverInfoDto = (ServerInfoDto) param;

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import cn.com.veltatec.android.util.CollectionUtil;
 import cn.com.veltatec.android.util.CommonUtils;
-import cn.com.veltatec.android.util.DateUtils;
+import cn.com.veltatec.android.util.DateUtil;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.MathUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.ParamUtils;
 import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.StorageUtils;
-import cn.com.veltatec.android.util.ViewUtils;
+import cn.com.veltatec.android.util.ViewUtil;
 import cn.com.veltatec.android.ui.MyExpandableListView;
 
 import com.alibaba.fastjson.JSON;
@@ -181,7 +181,7 @@ public class CyclingRecordFragment extends BaseFragment {
 					List<String> listDays = new ArrayList<String>();
 					for (DbModel dbModel : dbModels) {
 						// 生成子分组
-						String key = DateUtils.toYYYMMDD(dbModel
+						String key = DateUtil.toYYYMMDD(dbModel
 								.getDate("cyclingStartAt"));
 						RecordNode child = new RecordNode();
 						if (!dbModel.isEmpty("id")) {
@@ -228,7 +228,7 @@ public class CyclingRecordFragment extends BaseFragment {
 							// strips the trailing ";".
 							groupNode.setId(key
 									.substring(0, key.length() - 1));
-							groupNode.setRecordYM(DateUtils.toDateFromStr(
+							groupNode.setRecordYM(DateUtil.toDateFromStr(
 									list, "yyyy-MM-dd"));
 							baseGroup.add(groupNode);
 							for (RecordNode groupSon : group2) {
@@ -471,9 +471,9 @@ public class CyclingRecordFragment extends BaseFragment {
 			totalT = 0;
 		}
 		// 设置显示
-		ViewUtils.setText(mileageView,
+		ViewUtil.setText(mileageView,
 				MathUtil.getRoundDefStr1(totalM / 1000.0));
-		ViewUtils.setText(timeView, DateUtils.secondToHHMM(totalT));
+		ViewUtil.setText(timeView, DateUtil.secondToHHMM(totalT));
 
 	}
 }

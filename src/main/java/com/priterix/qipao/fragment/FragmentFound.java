@@ -22,7 +22,7 @@ import android.widget.Toast;
 import cn.com.veltatec.android.util.CollectionUtil;
 import cn.com.veltatec.android.util.CommonUtils;
 import cn.com.veltatec.android.util.LogUtil;
-import cn.com.veltatec.android.util.MapUtils;
+import cn.com.veltatec.android.util.ParamUtils;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
@@ -114,7 +114,7 @@ public class FragmentFound extends BaseFragment {
             // The DTO goes to JSON and then into a key/value map, so its fields are sent as GET
             // parameters.
             String postRequest = JSON.toJSONString(listRequest);
-            Map<String, String> map = MapUtils.parseKeyAndValueToMap(postRequest);
+            Map<String, String> map = ParamUtils.parseKeyAndValueToMap(postRequest);
 
             final String postTime = String.valueOf(System.currentTimeMillis());
             LogUtil.e(TAG, "城市code==============>>>>>>>>>>>>>>>>>>>>>" + cityCode);

@@ -12,14 +12,13 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.veltatec.android.util.CalorieCalculator;
+import cn.com.veltatec.android.util.CalorieUtil;
 import cn.com.veltatec.android.util.DateUtil;
 import cn.com.veltatec.android.util.MathUtil;
 import cn.com.veltatec.android.util.StorageUtils;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.CommonUtils;
 import cn.com.veltatec.android.util.PreferenceHelper;
-import cn.com.veltatec.android.util.StringUtil;
 import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ViewUtil;
 import cn.com.veltatec.android.util.ToastUtil;
@@ -204,7 +203,7 @@ public class HomeFragment extends BaseFragment {
             String sql = "select  sum(mileage) as totleMileage,sum(time) as totleTime from activity_cycling_record where strftime('%Y%m%d', cyclingStartAt / 1000, 'unixepoch') = strftime('%Y%m%d', ? / 1000, 'unixepoch') and createBy = ? ";
             SqlInfo pb = new SqlInfo(sql, pbValues);
             try {
-                com.lidroid.xutils.db.b.c dbModel = dbUtils.findDbModelFirst(pb);
+                com.lidroid.xutils.db.table.DbModel dbModel = dbUtils.findDbModelFirst(pb);
                 if (!CommonUtils.isEmpty(dbModel)) {
                     HashMap<String, String> dataMap = dbModel.getDataMap();
                     int totleMileage = getIntValue(dataMap, "totleMileage");
@@ -233,7 +232,7 @@ public class HomeFragment extends BaseFragment {
                     if (weight == 0) {
                         weight = 60;
                     }
-                    double calculate = CalorieCalculator.calculate(weight, minute, totleMileage / 1000.0);
+                    double calculate = CalorieUtil.calculate(weight, minute, totleMileage / 1000.0);
                     // The cast truncates the calories, so 152.9 is shown as 152.
                     int calories = (int) calculate;
                     String caloriesStr = calories + "";
@@ -315,7 +314,7 @@ public class HomeFragment extends BaseFragment {
         city = PreferenceHelper.getString(CyclingApplication.appContext, "city");
         district = PreferenceHelper.getString(CyclingApplication.appContext, "district");
         cityCode = PreferenceHelper.getString(CyclingApplication.appContext, "cityCode");
-        if (StringUtil.isNotEmpty(cityCode)) {
+        if (StringHelper.isNotEmpty(cityCode)) {
             app.setLocalCity(city);
             app.setLocalCode(Integer.parseInt(cityCode));
             app.setCityCode(cityCode);
@@ -328,7 +327,7 @@ public class HomeFragment extends BaseFragment {
         // keys must match the keys used there exactly.
         String locaWeather = PreferenceHelper.getString(CyclingApplication.appContext, "weahter_info");
 
-        if (!StringUtil.isEmpty(locaWeather)) {
+        if (!StringHelper.isEmpty(locaWeather)) {
             weatherText.setText(locaWeather + "  "
                     + PreferenceHelper.getInteger(CyclingApplication.appContext, "weahter_low")
                     +

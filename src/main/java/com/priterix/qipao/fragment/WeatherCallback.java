@@ -16,7 +16,7 @@ import com.lidroid.xutils.exception.HttpException;
  * Handles the weather reply for HomeFragment. It updates the text and icon, then caches them under
  * the "weahter_*" keys that initView reads on the next start.
  */
-class WeatherCallback extends com.lidroid.xutils.http.a.d<String> {
+class WeatherCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     private final HomeFragment fragment;
 
 
@@ -45,12 +45,12 @@ class WeatherCallback extends com.lidroid.xutils.http.a.d<String> {
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         WeatherDto weather = null;
         try {
             // Any parse or view error is caught below and only logged, so a bad reply leaves the
             // previous weather on screen.
-            weather = JSON.parseObject(responseInfo.a, WeatherDto.class);
+            weather = JSON.parseObject(responseInfo.result, WeatherDto.class);
             if (weather != null) {
                 // Text and temperatures come from the first forecast entry. With an empty list,
                 // only the icon and its cached code change.

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.com.veltatec.android.util.LogUtil;
 
 import com.priterix.qipao.aboutapp.ModuleType;
-import com.priterix.qipao.aboutapp.ModuleUsageRecorder;
+import com.priterix.qipao.aboutapp.ModuleUseDao;
 import com.lidroid.xutils.exception.DbException;
 
 /**
@@ -23,7 +23,7 @@ class RecordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			ModuleUsageRecorder.save(adapter.context,
+			ModuleUseDao.save(adapter.context,
 					ModuleType.shijianduanlian);
 			// String.split drops trailing empty strings, so "12;" still counts as one id and opens
 			// as a single ride.

@@ -26,13 +26,13 @@ import cn.com.veltatec.android.util.CollectionUtil;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.CommonUtils;
-import cn.com.veltatec.android.util.DeviceInfo;
+import cn.com.veltatec.android.util.DeviceUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.TextViewUtil;
+import cn.com.veltatec.android.util.ViewUtil;
 import cn.com.veltatec.android.util.ToastUtil;
 import cn.com.veltatec.android.util.MathUtil;
-import cn.com.veltatec.android.util.TimeUtil;
+import cn.com.veltatec.android.util.DateUtil;
 import cn.com.veltatec.android.util.DialogUtils;
 import cn.com.veltatec.android.map.MapTrackUtil;
 import cn.com.veltatec.android.roadbook.RoadBookDto;
@@ -56,10 +56,11 @@ import com.priterix.qipao.db.ActivityId;
 import com.priterix.qipao.db.CyclingRecord;
 import com.priterix.qipao.db.LatLngDian;
 import com.priterix.qipao.db.MyAlbum;
+import com.priterix.qipao.db.RecordSpeed;
 import com.priterix.qipao.dto.location.MapPoint;
 import com.priterix.qipao.task.MileageHelper;
 import com.priterix.qipao.task.SumMileageAndTime;
-import com.github.mikephil.charting.d.b_2;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -83,7 +84,7 @@ import java.util.Map;
 /**
  * 查看骑跑记录详情页面
  */
-public class RecordDetailActivity extends Activity implements b_2 {
+public class RecordDetailActivity extends Activity implements OnChartGestureListener {
 
 	static final String TAG = RecordDetailActivity.class.getSimpleName();
 	private static final boolean DEBUG = true;
@@ -253,7 +254,7 @@ public class RecordDetailActivity extends Activity implements b_2 {
 			if(recordDetailDto.getActivityCyclingRecord() != null){
 				String targetType = recordDetailDto.getActivityCyclingRecord().getTargetType();
 				setTargetType(targetType, recordDetailDto.getActivityCyclingRecord());
-				TextViewUtil.setText(tvTitle, recordDetailDto.getActivityCyclingRecord().getName());
+				ViewUtil.setText(tvTitle, recordDetailDto.getActivityCyclingRecord().getName());
 				initMyAlbum();
 				setDataValue(recordDetailDto.getActivityCyclingRecord());
 			}else{
@@ -275,9 +276,9 @@ public class RecordDetailActivity extends Activity implements b_2 {
 	 * @param record 具体的骑跑记录
 	 */
 	private void setDataValue(ActivityCyclingRecord record){
-		TextViewUtil.setText(tvMaxSpeed, MathUtil.getRoundDefStr1(record.getMaxSpeed())); // 最大速度
-		TextViewUtil.setText(tvAvgSpeed, MathUtil.getRoundDefStr1(record.getAvgSpeed())); // 平均速度
-		TextViewUtil.setText(tvCalorie, StringHelper.valueOf(record.getCalorie())); // 卡路里
+		ViewUtil.setText(tvMaxSpeed, MathUtil.getRoundDefStr1(record.getMaxSpeed())); // 最大速度
+		ViewUtil.setText(tvAvgSpeed, MathUtil.getRoundDefStr1(record.getAvgSpeed())); // 平均速度
+		ViewUtil.setText(tvCalorie, StringHelper.valueOf(record.getCalorie())); // 卡路里
 	}
 	
 	/**
@@ -292,24 +293,24 @@ public class RecordDetailActivity extends Activity implements b_2 {
 			// with 1800 s ridden shows half full.
 			tvProgressBar.setMax(ActivityCyclingRecord.getTargetData()); // int 类型，最大进度 单位：秒
 			tvProgressBar.setProgress(ActivityCyclingRecord.getTime().intValue()); // 当前进度 单位：秒
-			TextViewUtil.setText(tvGoaleTime, TimeUtil.secondToHHMM(ActivityCyclingRecord.getTargetData())); // 目标时间
-			TextViewUtil.setText(tvCyclingTime, TimeUtil.secondToHHMM(ActivityCyclingRecord.getTime().intValue())); // 有限时间 单位：秒
+			ViewUtil.setText(tvGoaleTime, DateUtil.secondToHHMM(ActivityCyclingRecord.getTargetData())); // 目标时间
+			ViewUtil.setText(tvCyclingTime, DateUtil.secondToHHMM(ActivityCyclingRecord.getTime().intValue())); // 有限时间 单位：秒
 			// Mileage is stored in meters, so 12345 m is divided into 12.345 km before formatting.
-			TextViewUtil.setText(tvMileage, MathUtil.getRoundDefStr1(ActivityCyclingRecord.getMileage().intValue()/1000.0)); // 里程
+			ViewUtil.setText(tvMileage, MathUtil.getRoundDefStr1(ActivityCyclingRecord.getMileage().intValue()/1000.0)); // 里程
 		} else if(TargetType.mileage.toString().equals(targetType)){
 			// Mileage target: the progress bar counts meters, and the two value views swap roles.
 			// tvCyclingTime shows the distance and tvMileage shows the elapsed time, with their
 			// labels changed to match.
 			tvProgressBar.setMax(ActivityCyclingRecord.getTargetData());
 			tvProgressBar.setProgress(ActivityCyclingRecord.getMileage().intValue());
-			TextViewUtil.setText(tvGoaleTime, MathUtil.getRoundDefStr1(ActivityCyclingRecord.getTargetData()/1000f)); // 目标里程
+			ViewUtil.setText(tvGoaleTime, MathUtil.getRoundDefStr1(ActivityCyclingRecord.getTargetData()/1000f)); // 目标里程
 			tvCyclingTime_tt.setText(getString(R.string.cycling_mileage));
-			TextViewUtil.setText(tvCyclingTime, MathUtil.getRoundDefStr1(ActivityCyclingRecord.getMileage().intValue()/1000f)); // 里程
+			ViewUtil.setText(tvCyclingTime, MathUtil.getRoundDefStr1(ActivityCyclingRecord.getMileage().intValue()/1000f)); // 里程
 			tvMileage_tt.setText(getString(R.string.cycling_timing));
-			TextViewUtil.setText(tvMileage, TimeUtil.secondToHHMM(ActivityCyclingRecord.getTime().intValue())); // 有限时间 单位：秒
+			ViewUtil.setText(tvMileage, DateUtil.secondToHHMM(ActivityCyclingRecord.getTime().intValue())); // 有限时间 单位：秒
 		} else {
-			TextViewUtil.setText(tvMileage, MathUtil.getRoundDefStr1(ActivityCyclingRecord.getMileage().intValue()/1000.0));
-			TextViewUtil.setText(tvCyclingTime, TimeUtil.secondToHHMM(ActivityCyclingRecord.getTime().intValue())); // 有限时间 单位：秒
+			ViewUtil.setText(tvMileage, MathUtil.getRoundDefStr1(ActivityCyclingRecord.getMileage().intValue()/1000.0));
+			ViewUtil.setText(tvCyclingTime, DateUtil.secondToHHMM(ActivityCyclingRecord.getTime().intValue())); // 有限时间 单位：秒
 			tvLinearLayout.setVisibility(View.GONE);
 		}
 	}
@@ -514,7 +515,7 @@ public class RecordDetailActivity extends Activity implements b_2 {
 		// height is added back, e.g. a 120 px title adds 48 px.
 		int zoomHeight = titleView.getHeight()+tvLinearLayout.getHeight()+recordDetailView.getHeight()
 				+mChart.getHeight()+recordDetailLayout.getHeight()-80; 
-		if(new DeviceInfo(this).getSysType().equals("PE-UL00")) { // 对该手机的截图修改
+		if(new DeviceUtil(this).getSysType().equals("PE-UL00")) { // 对该手机的截图修改
 			zoomHeight += (int)(titleView.getHeight()*0.4);
 		}
 		return zoomHeight;
@@ -547,7 +548,7 @@ public class RecordDetailActivity extends Activity implements b_2 {
 			acr.setName(name);
 			dbUtils.update(acr, "name");
 			Toast.makeText(getApplicationContext(), R.string.rename_success, Toast.LENGTH_SHORT).show();
-			TextViewUtil.setText(tvTitle, name);
+			ViewUtil.setText(tvTitle, name);
 			// The edited entity is put back into the DTO, so the next screen opened from here gets
 			// the new name.
 			recordDetailDto.setActivityCyclingRecord(acr);
@@ -574,7 +575,7 @@ public class RecordDetailActivity extends Activity implements b_2 {
 			WhereBuilder dbSelector = WhereBuilder.b("activityId", "=", arcId);
 			dbUtils.delete(CyclingRecord.class, dbSelector);
 			dbUtils.delete(LatLngDian.class, dbSelector);
-			dbUtils.delete(CyclingRecord.class, dbSelector);
+			dbUtils.delete(RecordSpeed.class, dbSelector);
 			dbUtils.delete(ActivityId.class, dbSelector);
 			
 			// Totals are recomputed from the rows that remain and stored in preferences. If no

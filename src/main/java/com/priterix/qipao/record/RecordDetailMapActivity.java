@@ -15,7 +15,7 @@ import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.MathUtil;
 import cn.com.veltatec.android.util.StorageUtils;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.TimeUtil;
+import cn.com.veltatec.android.util.DateUtil;
 import cn.com.veltatec.android.util.ViewUtil;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -308,7 +308,7 @@ public class RecordDetailMapActivity extends BaseActivity
             // rounding to one decimal.
             ViewUtil.setText(tvMileage, MathUtil.getRoundDefStr1(recordDetailDto.getActivityCyclingRecord().getMileage() / 1000.00));
             // The time value is treated as seconds, e.g. 3725 becomes 01:02:05.
-            ViewUtil.setText(tvCyclingTime, TimeUtil.secondToHHMMSS(recordDetailDto.getActivityCyclingRecord().getTime()));
+            ViewUtil.setText(tvCyclingTime, DateUtil.secondToHHMMSS(recordDetailDto.getActivityCyclingRecord().getTime()));
             ViewUtil.setText(tvMaxSpeed, MathUtil.getRoundDefStr1(recordDetailDto.getActivityCyclingRecord().getMaxSpeed()));
             ViewUtil.setText(tvAvgSpeed, MathUtil.getRoundDefStr1(recordDetailDto.getActivityCyclingRecord().getAvgSpeed()));
             ViewUtil.setText(tvCalorie, StringHelper.valueOf(recordDetailDto.getActivityCyclingRecord().getCalorie()));

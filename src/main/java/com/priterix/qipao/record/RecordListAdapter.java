@@ -20,15 +20,15 @@ import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.CommonUtils;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.TextViewUtil;
+import cn.com.veltatec.android.util.ViewUtil;
 import cn.com.veltatec.android.util.MathUtil;
 import cn.com.veltatec.android.util.DateUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.priterix.qipao.R;
-import com.priterix.qipao.common.AppUtils;
+import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.common.DbHelper;
-import com.priterix.qipao.constant.UrlConstant;
+import com.priterix.qipao.constant.ApiUrls;
 import com.priterix.qipao.db.ActivityCyclingRecord;
 import com.priterix.qipao.db.CyclingRecord;
 import com.lidroid.xutils.DbUtils;
@@ -136,15 +136,15 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
 			// the node is a whole day, shown in the bottom layout. Both layouts are toggled on
 			// every bind, because a recycled view may still show the other one.
 			if(StringHelper.isBlank(group.getRecordDay())){
-				TextViewUtil.setText(holder.mileageView, group.getName());
+				ViewUtil.setText(holder.mileageView, group.getName());
 				// Mileage is held in metres. longValue drops fractional metres, then dividing by
 				// 1000d gives kilometres, e.g. 12345 gives 12.345.
-				TextViewUtil.setText(holder.timeView, MathUtil.getRoundDefStr1(group.getTotleMileage().longValue()/1000d));
+				ViewUtil.setText(holder.timeView, MathUtil.getRoundDefStr1(group.getTotleMileage().longValue()/1000d));
 				holder.topLayout.setVisibility(View.VISIBLE);
 				holder.bottomLayout.setVisibility(View.GONE);
 			}else{
-				TextViewUtil.setText(holder.titleView, group.getName());
-				TextViewUtil.setText(holder.dateView, MathUtil.getRoundDefStr1(group.getTotleMileage().longValue()/1000d));
+				ViewUtil.setText(holder.titleView, group.getName());
+				ViewUtil.setText(holder.dateView, MathUtil.getRoundDefStr1(group.getTotleMileage().longValue()/1000d));
 				holder.topLayout.setVisibility(View.GONE);
 				holder.bottomLayout.setVisibility(View.VISIBLE);
 			}
@@ -210,10 +210,10 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
 			holder.divider.setVisibility(View.GONE);
 		}
 		RecordNode group = groups.get(groupPosition);
-		TextViewUtil.setText(holder.titleView, formatMonth(group.getRecordYM()));
+		ViewUtil.setText(holder.titleView, formatMonth(group.getRecordYM()));
 		// Uses the same metre-to-kilometre conversion as the child rows, but formatted with
 		// getRoundDefStr2.
-		TextViewUtil.setText(holder.dateView, MathUtil.getRoundDefStr2(group.getTotleMileage().longValue()/1000d));
+		ViewUtil.setText(holder.dateView, MathUtil.getRoundDefStr2(group.getTotleMileage().longValue()/1000d));
 		return convertView;
 	}
 
@@ -324,7 +324,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
 			} else {
 				// The average speed comes from the day's summed time and mileage, not from any
 				// single ride.
-				float speed = AppUtils.getACRAvgSpeed(activityRecord
+				float speed = CyclingUtils.getACRAvgSpeed(activityRecord
 						.getTime(), activityRecord.getMileage());
 				activityRecord.setAvgSpeed(speed);
 				for (CyclingRecord cyclingRecord : cyclingRecords) {
@@ -386,11 +386,11 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
 		dialog.setCancelable(false);
 		dialog.setMessage(context.getString(R.string.loading_dialog_message));
 		dialog.show();
-		String url = UrlConstant.recordsDownloadUrl;
+		String url = ApiUrls.recordsDownloadUrl;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("arcId", arcId);
 		params.put("byDate", byDate);
-		RequestParams requestParams = AppUtils.getGetHeadRequestParams(context,
+		RequestParams requestParams = CyclingUtils.getGetHeadRequestParams(context,
 				params);
 		HttpUtils httpUtils = new HttpUtils();
 		// 5 * 1000 ms means a repeated identical GET within five seconds can be served from the
@@ -403,7 +403,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
 	void handleSingleRecordResponse(ResponseInfo<String> responseInfo) {
 		CyclingRecord cyclingRecord = JSON.parseObject(responseInfo.result,
 				CyclingRecord.class);
-		cyclingRecord.setBaseInfo(AppUtils.getLoginId(context),
+		cyclingRecord.setBaseInfo(CyclingUtils.getLoginId(context),
 				new Date());
 		// A failed save is ignored, so the downloaded ride still opens even when it cannot be
 		// stored.
@@ -429,7 +429,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
 		// shared day totals attached.
 		for (CyclingRecord cyclingRecord : cyclingRecords) {
 			cyclingRecord.setBaseInfo(
-					AppUtils.getLoginId(context), new Date());
+					CyclingUtils.getLoginId(context), new Date());
 			try {
 				dbUtils.save(cyclingRecord);
 			} catch (DbException e) {

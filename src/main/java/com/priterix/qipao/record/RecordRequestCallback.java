@@ -2,11 +2,11 @@ package com.priterix.qipao.record;
 
 import android.app.ProgressDialog;
 
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.priterix.qipao.R;
-import com.priterix.qipao.common.AppUtils;
+import com.priterix.qipao.common.CyclingUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -35,7 +35,7 @@ class RecordRequestCallback extends RequestCallBack<String> {
 		dialog.dismiss();
 		ToastUtil.showShortToast(adapter.context,
 				adapter.context.getString(R.string.record_request_failure));
-		if (AppUtils
+		if (CyclingUtils
 				.isCommonErr(error, adapter.context)) {
 
 		}
@@ -46,10 +46,10 @@ class RecordRequestCallback extends RequestCallBack<String> {
 		dialog.dismiss();
 		// If both values are set or both are empty, no handler runs, and the dialog is dismissed
 		// without opening anything.
-		if (StringUtil.isEmpty(arcId) && !StringUtil.isEmpty(byDate)) {
+		if (StringHelper.isEmpty(arcId) && !StringHelper.isEmpty(byDate)) {
 			// 若干次骑行记录
 			adapter.handleRecordListResponse(responseInfo);
-		} else if (StringUtil.isEmpty(byDate) && !StringUtil.isEmpty(arcId)) {
+		} else if (StringHelper.isEmpty(byDate) && !StringHelper.isEmpty(arcId)) {
 			// 单次骑行记录
 			adapter.handleSingleRecordResponse(responseInfo);
 		}

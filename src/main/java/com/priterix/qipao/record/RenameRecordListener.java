@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import cn.com.veltatec.android.util.EditTextUtil;
-import cn.com.veltatec.android.util.MessageUtil;
+import cn.com.veltatec.android.util.ToastUtil;
 import cn.com.veltatec.android.util.StringHelper;
 
 import com.priterix.qipao.R;
@@ -27,11 +27,11 @@ class RenameRecordListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String recordName = EditTextUtil.getText(nameEdit);
         if (StringHelper.isEmpty(recordName)) {
-            MessageUtil.show(activity, R.string.record_name_is_empty);
+            ToastUtil.showShortToast(activity, R.string.record_name_is_empty);
         } else {
             // A name of exactly 12 characters is accepted; 13 or more is rejected.
             if (recordName.length() > 12) {
-                MessageUtil.show(activity, R.string.record_name_too_long);
+                ToastUtil.showShortToast(activity, R.string.record_name_too_long);
             } else {
                 // A record not yet on the server is renamed locally only. An uploaded record is
                 // renamed on the server first, and UpdateRecordCallback renames it locally on

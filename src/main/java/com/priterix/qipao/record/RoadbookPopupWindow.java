@@ -17,7 +17,6 @@ import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.StorageUtils;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.StringUtil;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -40,7 +39,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import cn.com.veltatec.android.roadbook.TrackFileWriter;
+import cn.com.veltatec.android.roadbook.RoadBookUtil;
 
 import java.io.File;
 import java.util.Date;
@@ -277,7 +276,7 @@ public class RoadbookPopupWindow extends PopupWindow {
         fileName = "roadbook_" + roadBook.getId() + ".gpx";
         // The track is written to a file and read back, so the stored data matches what was
         // written.
-        TrackFileWriter.writeTrackFile(fileName, recordDetailDto.getRecordData().getLatLonData(), context);
+        RoadBookUtil.writeTrackFile(fileName, recordDetailDto.getRecordData().getLatLonData(), context);
         String trackData = StorageUtils.readFileData(fileName, context);
 
         roadBook.setData(trackData);
@@ -338,7 +337,7 @@ public class RoadbookPopupWindow extends PopupWindow {
 
     public LatLng getLatLng(String starLatLngStr) {
         LatLng latLng = null;
-        if (StringUtil.isNotEmpty(starLatLngStr)) {
+        if (StringHelper.isNotEmpty(starLatLngStr)) {
             // The expected format is "longitude;latitude". For example, "121.47;31.23" gives
             // LatLng(31.23, 121.47). A string without ';' throws.
             String labs[] = starLatLngStr.split(";");

@@ -45,19 +45,19 @@ class ShareResultListener implements TwoIntResultCallback
             // previous value.
             switch (viewId)
             {
-                case R.id.tv_share_wechat:
+                case R.id.popup_roadbook_activity_map_normal:
                     owner.activity.platName = Wechat.NAME;
                     break;
-                case R.id.tv_share_wechatmoments:
+                case R.id.popup_roadbook_activity_map_satellite:
                     owner.activity.platName = WechatMoments.NAME;
                     break;
-                case R.id.tv_share_qzone:
+                case R.id.popup_roadbook_activity_map_traffic:
                     owner.activity.platName = QZone.NAME;
                     break;
-                case R.id.tv_share_qq:
+                case R.id.popup_roadbook_activity_map_heatmap:
                     owner.activity.platName = QQ.NAME;
                     break;
-                case R.id.tv_share_sina:
+                case R.id.popup_roadbook_activity_road_info:
                     owner.activity.platName = SinaWeibo.NAME;
                     break;
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.com.veltatec.android.util.CollectionUtil;
 import cn.com.veltatec.android.util.CommonUtils;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.TextViewUtil;
+import cn.com.veltatec.android.util.ViewUtil;
 
 import com.priterix.qipao.R;
 import com.priterix.qipao.common.TimeFormatHelper;
@@ -90,17 +90,17 @@ public class BookAppraiseAdapter extends BaseAdapter {
 				holder.avatarView.setImageResource(R.drawable.img_default_head);
 			}
 			
-			TextViewUtil.setText(holder.nameView
+			ViewUtil.setText(holder.nameView
 			  , appraiseCurrent.getOwner().getShowName());
 
 		}
 
 		
-		TextViewUtil.setText(holder.timeView,
+		ViewUtil.setText(holder.timeView,
 				TimeFormatHelper.friendly_time(appraiseCurrent.getCreatedDate()));
 		
 		// A null appraisal text is shown as an empty string.
-		TextViewUtil.setText(holder.distanceView,
+		ViewUtil.setText(holder.distanceView,
 				StringHelper.nullStrToEmpty(appraiseCurrent.getAppraiseData()));
 		return convertView;
 	}

@@ -47,15 +47,15 @@ class CollectionRequestCallback extends RequestCallBack<String> {
 
 
 			if (HttpRequest.HttpMethod.POST.equals(method)) {
-				// 取消收藏失败
-				Toast.makeText(activity,
-						R.string.roadbook_detail__cancel_collection_fail,
-						Toast.LENGTH_LONG).show();
-
-			} else {
 				// 创建收藏路书失败
 				Toast.makeText(activity,
 						R.string.roadbook_detail__collection_fail,
+						Toast.LENGTH_LONG).show();
+
+			} else {
+				// 取消收藏失败
+				Toast.makeText(activity,
+						R.string.roadbook_detail__cancel_collection_fail,
 						Toast.LENGTH_LONG).show();
 			}
 		

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.veltatec.android.util.CommonUtils;
-import cn.com.veltatec.android.util.DateTimeUtil;
+import cn.com.veltatec.android.util.DateUtil;
 import cn.com.veltatec.android.util.MathUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.TextViewUtil;
+import cn.com.veltatec.android.util.ViewUtil;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.priterix.qipao.R;
@@ -126,20 +126,20 @@ public class RoadBookAdapter extends BaseAdapter {
 			}
 
 			// 里程单位应为km
-			TextViewUtil.setText(holder.mileageText,
+			ViewUtil.setText(holder.mileageText,
 					MathUtil.getRoundDefStr1(roadBook.getMileage().intValue() / 1000d));
 
 			
 			
-			holder.dateText.setText(DateTimeUtil.toDateString(roadBook
+			holder.dateText.setText(DateUtil.toDateString(roadBook
 					.getStartAt()));
 
-			holder.cyclingTimeText.setText(DateTimeUtil
+			holder.cyclingTimeText.setText(DateUtil
 					.secondToHHMM(roadBook.getCyclingTime().intValue()));
 
-			TextViewUtil.setText(holder.appraiseCountText, StringHelper.valueOf(roadBook.getAppraiseCount()));
+			ViewUtil.setText(holder.appraiseCountText, StringHelper.valueOf(roadBook.getAppraiseCount()));
 
-			TextViewUtil.setText(holder.collectCountText, StringHelper.valueOf(roadBook.getCollectionCount()));
+			ViewUtil.setText(holder.collectCountText, StringHelper.valueOf(roadBook.getCollectionCount()));
 			
 			
 		}

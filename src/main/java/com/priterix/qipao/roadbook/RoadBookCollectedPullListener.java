@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import cn.com.veltatec.android.ui.pulltorefresh.library.PullToRefreshBase;
 
-class RoadBookCollectedPullListener implements cn.com.veltatec.android.ui.pulltorefresh.library.n<ListView> {
+class RoadBookCollectedPullListener implements cn.com.veltatec.android.ui.pulltorefresh.library.OnRefreshListener<ListView> {
 
 	final RoadBookCollectedActivity activity;
 

@@ -26,10 +26,10 @@ import cn.com.veltatec.android.map.MapTrackUtil;
 import cn.com.veltatec.android.util.CollectionUtil;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.MathUtil;
-import cn.com.veltatec.android.util.ParamUtil;
+import cn.com.veltatec.android.util.ParamUtils;
 import cn.com.veltatec.android.util.SensitiveWordFilter;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.TimeUtil;
+import cn.com.veltatec.android.util.DateUtil;
 import cn.com.veltatec.android.util.ViewUtil;
 import cn.com.veltatec.android.roadbook.RoadBookDto;
 import cn.com.veltatec.android.roadbook.TrackFileUtil;
@@ -206,7 +206,7 @@ public class RoadBookDetailActivity extends BaseActivity implements
 		// uses HHMM for the time, while the map screen shows seconds.
 		ViewUtil.setText(tvMileage, MathUtil
 				.getRoundDefStr1(roadBookMapDto.getMileage() / 1000.0));
-		ViewUtil.setText(tvCyclingTime, TimeUtil
+		ViewUtil.setText(tvCyclingTime, DateUtil
 				.secondToHHMM(roadBookMapDto.getCyclingTime()));
 		ViewUtil.setText(tvMaxSpeed, MathUtil
 				.getRoundDefStr1(roadBookMapDto.getMaxSpeed()));
@@ -405,7 +405,7 @@ public class RoadBookDetailActivity extends BaseActivity implements
 	private void getCommentList(PageQueryDto pageQueryDto ){
 		// The page DTO is serialized to JSON and then flattened into key/value pairs, which become
 		// the GET parameters.
-		RequestParams cparams = CyclingUtils.getGetHeadRequestParams(this,ParamUtil.parseKeyAndValueToMap(JSON.toJSONString(pageQueryDto)));
+		RequestParams cparams = CyclingUtils.getGetHeadRequestParams(this,ParamUtils.parseKeyAndValueToMap(JSON.toJSONString(pageQueryDto)));
 		String appraiseListUrl = String.format(ApiUrls.roadbookCommentsUrl, roadBookMapDto.getId());
 		if(!sendGetHeadHttpUtils(HttpMethod.GET, appraiseListUrl, cparams, new AppraiseListCallback(this))){
 			disMissDialog();

@@ -10,7 +10,7 @@ import cn.com.veltatec.android.util.CollectionUtil;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.MathUtil;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.TimeUtil;
+import cn.com.veltatec.android.util.DateUtil;
 import cn.com.veltatec.android.util.ViewUtil;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -73,7 +73,7 @@ public class RoadBookDetailMapActivity extends BaseActivity {
 		ViewUtil.setText(tvMileage, 	MathUtil
 				.getRoundDefStr1(roadBookMapDto.getMileage() / 1000.0));
 		// Unlike the detail screen, time includes seconds and the speeds are shown unrounded.
-		ViewUtil.setText(tvCyclingTime,TimeUtil.secondToHHMMSS(roadBookMapDto.getCyclingTime()));
+		ViewUtil.setText(tvCyclingTime,DateUtil.secondToHHMMSS(roadBookMapDto.getCyclingTime()));
 		ViewUtil.setText(tvMaxSpeed, StringHelper.valueOf(roadBookMapDto.getMaxSpeed()));
 		ViewUtil.setText(tvAvgSpeed, StringHelper.valueOf(roadBookMapDto.getAvgSpeed()));
 		ViewUtil.setText(tvCalorie, StringHelper.valueOf(roadBookMapDto.getCalorie()));

@@ -22,13 +22,13 @@ public final class RoadBookItemHolder {
 	// 距离
 	public TextView distanceView;
 
-	final RoadBookListAdapter adapter;
+	final BookAppraiseAdapter adapter;
 
 	/**
 	 * Only the adapter is set here; the view fields start null and are assigned after
 	 * construction.
 	 */
-	public RoadBookItemHolder(RoadBookListAdapter adapter) {
+	public RoadBookItemHolder(BookAppraiseAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -14,7 +14,7 @@ import cn.com.veltatec.android.ui.pulltorefresh.library.PullToRefreshBase.Mode;
 import cn.com.veltatec.android.ui.pulltorefresh.library.PullToRefreshListView;
 import cn.com.veltatec.android.util.CollectionUtil;
 import cn.com.veltatec.android.util.LogUtil;
-import cn.com.veltatec.android.util.ParamUtil;
+import cn.com.veltatec.android.util.ParamUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.priterix.qipao.R;
@@ -95,6 +95,7 @@ public class RoadBookMineActivity extends BaseActivity {
 		userId = CyclingUtils.getLoginId(this);
 
 		pageNumber = 1;
+		initRoadBookQueryDto();
 		tvCity.setText(R.string.road_book_mine);
 		listdata = CollectionUtil.init();
 
@@ -255,7 +256,7 @@ public class RoadBookMineActivity extends BaseActivity {
 
 		// The query DTO goes to JSON, then to a key/value map sent as GET parameters.
 		RequestParams params = CyclingUtils.getGetHeadRequestParams(this,
-				ParamUtil.parseKeyAndValueToMap(JSON.toJSONString(paraDto)));
+				ParamUtils.parseKeyAndValueToMap(JSON.toJSONString(paraDto)));
 		HttpUtils http = new HttpUtils();
 		// 5 * 1000 = 5000 ms: an identical GET within five seconds may be answered from the xUtils
 		// cache.
@@ -274,6 +275,7 @@ public class RoadBookMineActivity extends BaseActivity {
 			RoadBook rb = null;
 			rb = RoadBookRspDto.dtoToRbEntity(rbd);
 			rb.setUserId(CyclingUtils.getLoginId(this));
+			rb.setUploadServer(true);
 
 			try {
 				dbUtils.save(rb);

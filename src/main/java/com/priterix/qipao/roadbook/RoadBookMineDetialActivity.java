@@ -8,17 +8,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.veltatec.android.map.MapTrackUtil;
-import cn.com.veltatec.android.roadbook.RoadBookTrackUtil;
+import cn.com.veltatec.android.roadbook.TrackFileUtil;
 import cn.com.veltatec.android.ui.pulltorefresh.library.PullToRefreshListView;
 import cn.com.veltatec.android.util.CommonUtils;
-import cn.com.veltatec.android.util.DateTimeUtil;
+import cn.com.veltatec.android.util.DateUtil;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.MathUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.StorageUtils;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.TextViewUtil;
+import cn.com.veltatec.android.util.ViewUtil;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -130,16 +130,16 @@ public class RoadBookMineDetialActivity extends BaseActivity {
 		// 路里程单位应为km
 		String calMil = MathUtil.getRoundDefStr(roadBookRspDto.getMileage().intValue()
 				/ 1000d);
-		TextViewUtil.setText(tvMileage, calMil);
+		ViewUtil.setText(tvMileage, calMil);
 
 		// 骑行时间单位 hh:mm
 		int ctSec = roadBookRspDto.getCyclingTime().intValue();
-		TextViewUtil.setText(tvCyclingTime, DateTimeUtil.secondToHHMM(ctSec));
+		ViewUtil.setText(tvCyclingTime, DateUtil.secondToHHMM(ctSec));
 		// 最高速度 maxspeed
-		TextViewUtil.setText(tvMaxSpeed, StringHelper.valueOf(roadBookRspDto.getMaxSpeed()));
+		ViewUtil.setText(tvMaxSpeed, StringHelper.valueOf(roadBookRspDto.getMaxSpeed()));
 		// 平均速度 avgspeed
-		TextViewUtil.setText(tvAvgSpeed, StringHelper.valueOf(roadBookRspDto.getAvgSpeed()));
-		TextViewUtil.setText(tvCalorie, StringHelper.valueOf(roadBookRspDto.getCalorie()));
+		ViewUtil.setText(tvAvgSpeed, StringHelper.valueOf(roadBookRspDto.getAvgSpeed()));
+		ViewUtil.setText(tvCalorie, StringHelper.valueOf(roadBookRspDto.getCalorie()));
 
 	}
 
@@ -158,7 +158,7 @@ public class RoadBookMineDetialActivity extends BaseActivity {
 			StorageUtils.writeFileData(fileName, roadBookRspDto.getData(), this);
 		}
 
-		latLngList = RoadBookTrackUtil.trackToLatLngs(fileName, this);
+		latLngList = TrackFileUtil.trackToLatLngs(fileName, this);
 
 		// A missing track is only logged; initBaiduMap then fetches the map and returns without
 		// drawing.
@@ -264,7 +264,7 @@ public class RoadBookMineDetialActivity extends BaseActivity {
 		// the end time below without.
 		String startAtStr = "";
 		if (!CommonUtils.isEmpty(roadBookRspDto.getStartAt())) {
-			startAtStr = DateTimeUtil.toDateTimeString(
+			startAtStr = DateUtil.toDateTimeString(
 					roadBookRspDto.getStartAt(), "yyyy/MM/dd HH:mm:ss");
 		}
 
@@ -274,7 +274,7 @@ public class RoadBookMineDetialActivity extends BaseActivity {
 
 		String endAtStr = "";
 		if (!CommonUtils.isEmpty(roadBookRspDto.getEndAt())) {
-			endAtStr = DateTimeUtil.toDateTimeString(roadBookRspDto.getEndAt(),
+			endAtStr = DateUtil.toDateTimeString(roadBookRspDto.getEndAt(),
 					"yyyy/MM/dd HH:mm");
 		}
 

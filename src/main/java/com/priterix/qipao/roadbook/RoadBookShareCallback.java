@@ -69,6 +69,6 @@ class RoadBookShareCallback extends RequestCallBack<String> {
             LogUtil.e(RoadBookMineDetialActivity.TAG, e.getMessage(), e);
         }
         // Runs whether or not the database write succeeded.
-        activity.btnShare.setText(R.string.book_share);
+        activity.btnShare.setText(activity.roadBookRspDto.isShareMark() ? R.string.roadbook_mine_detial_btn_unshare : R.string.book_share);
     }
 }

@@ -3,7 +3,7 @@ package com.priterix.qipao.setting;
 import android.content.DialogInterface;
 
 import cn.com.veltatec.android.util.CacheUtils;
-import cn.com.veltatec.android.util.MessageUtils;
+import cn.com.veltatec.android.util.ToastUtil;
 
 import com.priterix.qipao.R;
 
@@ -24,6 +24,6 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
         // Refreshing the size lets the next click detect an empty cache.
         activity.cachString = CacheUtils.getTotalCacheSize(activity.getApplicationContext());
         activity.clearCacheTextView.setText(activity.cachString);
-        MessageUtils.show(activity, String.format(activity.getString(R.string.dialog_clear_cache_success), clearSize));
+        ToastUtil.showShortToast(activity, String.format(activity.getString(R.string.dialog_clear_cache_success), clearSize));
     }
 }

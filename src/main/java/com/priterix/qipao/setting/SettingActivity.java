@@ -9,9 +9,8 @@ import cn.com.veltatec.android.util.CacheUtils;
 import cn.com.veltatec.android.util.CommonUtils;
 import cn.com.veltatec.android.util.DialogUtils;
 import cn.com.veltatec.android.util.FileUtils;
-import cn.com.veltatec.android.util.MessageUtils;
 import cn.com.veltatec.android.util.StorageUtils;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.priterix.qipao.CyclingApplication;
@@ -105,7 +104,7 @@ public class SettingActivity extends BaseActivity {
             // Only these two exact strings count as no cache. Any other size text, including
             // another spelling of zero, opens the clear-cache confirmation.
             if (cachString.equals("0KB") || cachString.equals("0K")) {
-                MessageUtils.show(this, R.string.message_no_cache);
+                ToastUtil.showShortToast(this, R.string.message_no_cache);
             } else {
                 clearCacheFiles();
             }
@@ -185,7 +184,7 @@ public class SettingActivity extends BaseActivity {
         String securityCodeStr = CyclingUtils.getSecurityCodeStr(this);
 
         // An empty security code skips both the command and the usage record.
-        if (StringUtil.isNotEmpty(securityCodeStr)) {
+        if (StringHelper.isNotEmpty(securityCodeStr)) {
 
             // The code must be a decimal int, because parseInt throws NumberFormatException
             // otherwise.

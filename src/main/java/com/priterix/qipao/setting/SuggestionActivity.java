@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import cn.com.veltatec.android.util.DialogUtils;
 import cn.com.veltatec.android.util.SensitiveWordFilter;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.priterix.qipao.R;
@@ -62,7 +62,7 @@ public class SuggestionActivity extends BaseActivity {
 
             String content = suggestText.getText().toString();
             // The empty check comes first, so the sensitive-word filter never sees empty input.
-            if (StringUtil.isEmptyOrNull(content)) {
+            if (StringHelper.isEmptyOrNull(content)) {
                 ToastUtil.showShortToast(this, getString(R.string.suggestion_tip));
             } else {
                 // 关键字过滤

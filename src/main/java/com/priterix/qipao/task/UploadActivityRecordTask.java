@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.com.veltatec.android.util.CollectionUtil;
 import cn.com.veltatec.android.util.LogUtil;
-import cn.com.veltatec.android.util.MapUtils;
+import cn.com.veltatec.android.util.ParamUtils;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.StorageUtils;
 
@@ -75,7 +75,7 @@ public class UploadActivityRecordTask extends TimerTask {
 							cyclingRecordInfo.setCyclingEndAt( activityCyclingRecord.getCyclingEndAt().getTime() );
 						}
 						cyclingRecordInfo.setCyclingEndPlace(activityCyclingRecord.getCyclingEndPlace());
-						cyclingRecordInfo.setCyclingEndPoint(activityCyclingRecord.getCyclingStartPoint());
+						cyclingRecordInfo.setCyclingEndPoint(activityCyclingRecord.getCyclingEndPoint());
 						if(!isEmpty(activityCyclingRecord.getCyclingStartAt())){
 							cyclingRecordInfo.setCyclingStartAt(activityCyclingRecord.getCyclingStartAt().getTime() );
 						}
@@ -90,7 +90,7 @@ public class UploadActivityRecordTask extends TimerTask {
 						String jsonStr = JSON.toJSONString(cyclingRecordInfo);
 						// The form fields are flattened from the JSON of the info object, so field
 						// names follow its JSON property names.
-						Map<String, String> fields = MapUtils.parseKeyAndValueToMap(jsonStr);
+						Map<String, String> fields = ParamUtils.parseKeyAndValueToMap(jsonStr);
 						//生成请求数据
 						RequestParams requestParams = CyclingUtils.getGetHeadRequestParams(this.context,fields);
 						//骑行数据

@@ -15,7 +15,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.zhibaicc.android.R;
+import com.priterix.qipao.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package cn.com.veltatec.android.util;
 
 import android.content.Context;
 
-import com.zhibaicc.android.R;
+import com.priterix.qipao.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import cn.com.veltatec.android.util.NetworkUtil;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.priterix.qipao.R;
@@ -45,7 +45,7 @@ class AddressSearchEditorListener implements OnEditorActionListener  {
 		   		String address=activity.autoCompleteTextView.getText().toString();
 		   		
 		   		// Empty input is refused with a message before any lookup.
-		   		if(StringUtil.isNotEmpty(address)){
+		   		if(StringHelper.isNotEmpty(address)){
 		   			
 		   			// The lookup is limited to the local city, and its answer arrives later
 		   			// through mHandler rather than as a return value.

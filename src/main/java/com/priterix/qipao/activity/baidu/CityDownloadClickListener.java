@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.offline.MKOLSearchRecord;
 import com.priterix.qipao.R;
-import cn.com.veltatec.android.util.TextViewUtil;
+import cn.com.veltatec.android.util.ViewUtil;
 
 class CityDownloadClickListener implements View.OnClickListener{
 
@@ -26,7 +26,7 @@ class CityDownloadClickListener implements View.OnClickListener{
 		if(!"(已下载)".equals(textView.getText())){
 		    adapter.activity.mOffline.start(record.cityID);
 		    String downloading = adapter.activity.getString(R.string.download_status_downloading);
-		    TextViewUtil.setText(textView, "(" + downloading + ")");
+		    ViewUtil.setText(textView, "(" + downloading + ")");
 		}
 	}
 

@@ -19,7 +19,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.util.List;
 
-import cn.com.veltatec.android.roadbook.TrackUtil;
+import cn.com.veltatec.android.roadbook.TrackFileUtil;
 import cn.com.veltatec.android.util.LogUtil;
 
 /**
@@ -29,7 +29,7 @@ import cn.com.veltatec.android.util.LogUtil;
 public class GeometryActivity extends BaseActivity {
 	private static final String TAG = GeometryActivity.class.getSimpleName();
 	/**
-	 * Intent extra key for the track string that TrackUtil turns into the points to draw.
+	 * Intent extra key for the track string that TrackFileUtil turns into the points to draw.
 	 */
 	public static final String EXTRAS_LIST_LATLNG = "List_LatLng";
 
@@ -71,7 +71,7 @@ public class GeometryActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		latLngList = TrackUtil.trackToLatLngs(getIntent().getStringExtra(
+		latLngList = TrackFileUtil.trackToLatLngs(getIntent().getStringExtra(
 				EXTRAS_LIST_LATLNG), this);
 		if (latLngList == null) {
 			LogUtil.e(TAG, "null == latLngList");

@@ -10,7 +10,7 @@ import com.baidu.mapapi.map.offline.MKOLSearchRecord;
 import com.baidu.mapapi.map.offline.MKOLUpdateElement;
 import com.priterix.qipao.R;
 import cn.com.veltatec.android.util.CollectionUtil;
-import cn.com.veltatec.android.util.TextViewUtil;
+import cn.com.veltatec.android.util.ViewUtil;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class OfflineCityAdapter extends BaseExpandableListAdapter {
      */
     private void bindCityView(View item, MKOLSearchRecord record) {
         TextView cityName = (TextView) item.findViewById(R.id.offlineCity);
-        TextViewUtil.setText(cityName, record.cityName);
+        ViewUtil.setText(cityName, record.cityName);
         TextView status = (TextView) item.findViewById(R.id.offlineCityStatus);
         ImageView downloadBtn = (ImageView) item.findViewById(R.id.offlineDownload);
         // Matches by cityID, and the first matching local entry wins. Status 4 shows as finished
@@ -63,10 +63,10 @@ public class OfflineCityAdapter extends BaseExpandableListAdapter {
             OUT: for (MKOLUpdateElement updateElement : updateElements) {
                 if (record.cityID == updateElement.cityID) {
                     if (updateElement.status == 4) {
-                        TextViewUtil.setText(status, "(" + activity.getString(R.string.download_status_finished) + ")");
+                        ViewUtil.setText(status, "(" + activity.getString(R.string.download_status_finished) + ")");
                         downloadBtn.setEnabled(false);
                     } else {
-                        TextViewUtil.setText(status, "(" + activity.getString(R.string.download_status_downloading) + ")");
+                        ViewUtil.setText(status, "(" + activity.getString(R.string.download_status_downloading) + ")");
                         downloadBtn.setEnabled(false);
                     }
                     break OUT;
@@ -75,7 +75,7 @@ public class OfflineCityAdapter extends BaseExpandableListAdapter {
         }
         
         TextView cityInfo = (TextView) item.findViewById(R.id.offlineCityInfo);
-        TextViewUtil.setText(cityInfo, activity.formatDataSize(record.size));
+        ViewUtil.setText(cityInfo, activity.formatDataSize(record.size));
         
         item.setOnClickListener(new CityDownloadClickListener(this, status, record));
     }
@@ -88,7 +88,7 @@ public class OfflineCityAdapter extends BaseExpandableListAdapter {
      */
     private void bindCityWithChildrenView(View item, MKOLSearchRecord rc) {
         TextView cityName = (TextView) item.findViewById(R.id.offlineCity);
-        TextViewUtil.setText(cityName, rc.cityName);
+        ViewUtil.setText(cityName, rc.cityName);
         TextView status = (TextView) item.findViewById(R.id.offlineCityStatus);
         ImageView downloadBtn = (ImageView) item.findViewById(R.id.offlineCatetoryDownload);
         // Any local entry with this ID marks the group as finished, whatever its status. No click
@@ -102,7 +102,7 @@ public class OfflineCityAdapter extends BaseExpandableListAdapter {
                 }
             }
             if (find) {
-                TextViewUtil.setText(status,"(" + activity.getString(R.string.download_status_finished)+ ")");
+                ViewUtil.setText(status,"(" + activity.getString(R.string.download_status_finished)+ ")");
                 downloadBtn.setEnabled(false);
             }
         }

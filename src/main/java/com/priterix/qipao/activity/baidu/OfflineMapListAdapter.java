@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.offline.MKOLUpdateElement;
 import com.priterix.qipao.R;
-import cn.com.veltatec.android.util.TextViewUtil;
+import cn.com.veltatec.android.util.ViewUtil;
 
 /**
  * Rows for locally stored offline maps, read live from activity.localMapList. Only the row whose
@@ -44,16 +44,16 @@ public class OfflineMapListAdapter extends BaseAdapter {
 	    Button delete = (Button) view.findViewById(R.id.localmapDelete);
 	    
 	    TextView textView = (TextView) view.findViewById(R.id.localmapCityName);
-	    TextViewUtil.setText(textView, element.cityName);
+	    ViewUtil.setText(textView, element.cityName);
 	    textView = (TextView) view.findViewById(R.id.localmapSize);
-	    TextViewUtil.setText(textView, activity.formatDataSize(element.size));
+	    ViewUtil.setText(textView, activity.formatDataSize(element.size));
 	    textView = (TextView) view.findViewById(R.id.localmapRatio);
 	    int localmapDownload = R.string.download_status_downloading;
 	    String download = activity.getString(localmapDownload);
 	    // The label becomes part of a format string, so it must not contain '%'. For example,
 	    // ratio 42 gives the label followed by "42%".
 	    String current_ratio = download + "%d";
-	    TextViewUtil.setText(textView, String.format(current_ratio, element.ratio) + "%");
+	    ViewUtil.setText(textView, String.format(current_ratio, element.ratio) + "%");
 	    
 	    final ImageView arrow = (ImageView) view.findViewById(R.id.localmapArraw);
 	    ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.localmapProgessBar);
@@ -75,14 +75,14 @@ public class OfflineMapListAdapter extends BaseAdapter {
 	        // Writes onto the element itself, which getItem returned straight from localMapList.
 	        element.status = 1;
 	        String localmapFinished = activity.getString(R.string.download_status_finished);
-	        TextViewUtil.setText(textView, localmapFinished);
+	        ViewUtil.setText(textView, localmapFinished);
 	        progressBar.setVisibility(View.GONE);
 	        arrow.setVisibility(View.VISIBLE);// 箭头
 	        showOnMap.setEnabled(true);
 	    } else if (element.ratio == 0) {// 等待下载
 	    	// At ratio 0 the show button keeps its layout state. Between 1 and 99 it is disabled.
 	    	String localmapWating = activity.getString(R.string.localmap_waiting);
-	        TextViewUtil.setText(textView, localmapWating);
+	        ViewUtil.setText(textView, localmapWating);
 	    } else {// 正在下载
 	        showOnMap.setEnabled(false);
 	    }

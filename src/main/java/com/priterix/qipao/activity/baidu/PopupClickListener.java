@@ -14,10 +14,10 @@ class PopupClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The popup closes on every click; only btn_enter toggles GPS.
+		// The popup closes on every click; only its confirm button (shareBtnTrue) toggles GPS.
 		this.fragment.popupWindow.dismiss();
 		switch (v.getId()) {
-		case R.id.btn_enter:
+		case R.id.shareBtnTrue:
 			MapHelper.toggleGPS(this.fragment.getActivity());
 			break;
 		default:

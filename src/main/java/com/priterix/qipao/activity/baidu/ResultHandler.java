@@ -7,7 +7,7 @@ import android.os.Message;
 import com.baidu.mapapi.model.LatLng;
 import com.priterix.qipao.R;
 import com.priterix.qipao.common.MapHelper;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 class ResultHandler extends Handler{
@@ -33,7 +33,7 @@ class ResultHandler extends Handler{
 			String lat = data.getString("city");
 			// The first 501 message fills beginAddress and asks for the end point's address. Any
 			// later 501 is taken as the end address.
-			if(StringUtil.isEmpty(activity.beginAddress)){
+			if(StringHelper.isEmpty(activity.beginAddress)){
 				activity.beginAddress = address;
 				LatLng latLngEnd = activity.getLatLng(activity.acitivity.getCyclingEndPoint());
 				// Without an end point no second lookup starts, so updateData is never reached

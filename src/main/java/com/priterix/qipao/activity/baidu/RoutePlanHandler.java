@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.baidu.mapapi.model.LatLng;
@@ -50,7 +50,7 @@ class RoutePlanHandler extends Handler {
 			   
 			   // The first address fills startAddress. Every later one overwrites endAddress until
 			   // startAddress is empty again.
-			   if(StringUtil.isEmpty(activity.startAddress)){
+			   if(StringHelper.isEmpty(activity.startAddress)){
 				   //出发地址
 				   activity.startAddress=address;
 			   }else{

@@ -10,7 +10,8 @@ import cn.com.veltatec.android.util.ToastUtil;
 import com.priterix.qipao.R;
 
 /**
- * Handles address lookups and share results for the photo screen. Other message codes are ignored.
+ * Handles address lookups and the missing-WeChat share error (605) for the photo screen. Other
+ * message codes are ignored.
  */
 class SavePhotoHandler extends Handler {
 	final SaveMyPhotoActivity activity;
@@ -30,7 +31,7 @@ class SavePhotoHandler extends Handler {
 
 			break;
 		case 605:
-			String contentMsg = activity.getResources().getString(R.string.share_success);
+			String contentMsg = activity.getResources().getString(R.string.wechat_client_inavailable);
 			ToastUtil.showShortToast(activity, contentMsg);
 			break;
 		}

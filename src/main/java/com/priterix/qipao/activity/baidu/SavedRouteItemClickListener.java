@@ -6,9 +6,9 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import cn.com.veltatec.android.map.MapTrackUtil;
 import cn.com.veltatec.android.roadbook.RoadBookDto;
+import cn.com.veltatec.android.roadbook.TrackFileUtil;
 import cn.com.veltatec.android.util.LogUtil;
 
-import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
@@ -42,10 +42,9 @@ class SavedRouteItemClickListener implements OnItemClickListener {
 		
 
 		try {
-			// Route points are stored as a JSON array of RoadBookDto. Any exception in this block
-			// is only logged.
-			List<RoadBookDto> routeDatas = JSON.parseArray(routeDatasStr,
-				    RoadBookDto.class);
+			// routeDatas names the route's private GPX file (RoutePlanActivity.saveData). Any
+			// exception in this block is only logged.
+			List<LatLng> routePoints = TrackFileUtil.trackToLatLngs(routeDatasStr, activity);
 			
 			
 			// Both lists are rebuilt together so index i is the same point in each, and uuid now
@@ -54,11 +53,9 @@ class SavedRouteItemClickListener implements OnItemClickListener {
 			activity.routeDatas.clear();
 			activity.uuid = pathPlanning.getUuid();
 			
-			for (RoadBookDto dto : routeDatas) {
-				LatLng llb = new LatLng(dto.latitude, dto.longitude);
-				
+			for (LatLng llb : routePoints) {
 				activity.listLatLng.add(llb);
-				activity.routeDatas.add(dto);
+				activity.routeDatas.add(new RoadBookDto(llb.latitude, llb.longitude));
 			}
 			
 			int color =  activity.getResources().getColor(R.color.bbppBlue);

@@ -30,19 +30,19 @@ class ShareResultCallback implements TwoIntResultCallback{
 		// A result of 1 means SnapshotShareCallback saved a file and shareFilePath is set.
 		if (result == 1) {
 			switch (buttonId) {
-			case R.id.btn_wechat:
+			case R.id.popup_roadbook_activity_map_normal:
 				shareClickListener.activity.platName = Wechat.NAME;
 				break;
-			case R.id.btn_wechat_moments:
+			case R.id.popup_roadbook_activity_map_satellite:
 				shareClickListener.activity.platName = WechatMoments.NAME;
 				break;
-			case R.id.btn_qq:
+			case R.id.popup_roadbook_activity_map_heatmap:
 				shareClickListener.activity.platName = QQ.NAME;
 				break;
-			case R.id.btn_qzone:
+			case R.id.popup_roadbook_activity_map_traffic:
 				shareClickListener.activity.platName = QZone.NAME;
 				break;
-			case R.id.btn_sina:
+			case R.id.popup_roadbook_activity_road_info:
 				shareClickListener.activity.platName = SinaWeibo.NAME;
 				break;
 			// An unknown button id keeps whatever platName the previous share left behind.

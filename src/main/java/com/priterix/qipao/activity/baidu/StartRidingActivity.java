@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import cn.com.veltatec.android.map.MapTrackUtil;
 import cn.com.veltatec.android.roadbook.RoadBookDto;
-import cn.com.veltatec.android.utils.DateUtils;
+import cn.com.veltatec.android.util.DateUtil;
 import cn.com.veltatec.android.util.DialogUtils;
 
 import com.baidu.location.LocationClient;
@@ -97,7 +97,7 @@ public class StartRidingActivity extends BaseActivity {
 		// This id ties the whole ride together: photos taken here and the result screen both look
 		// up records with it.
 		activityId = CyclingUtils.startCyclingActivityId(this);
-		currentDate = DateUtils.getDateString();
+		currentDate = DateUtil.getDateString();
 		// mBaiduMap is assigned here from the map view. Every later map call in this class relies
 		// on initValue having run first.
 		mCyclingApplication = CyclingApplication.instance;

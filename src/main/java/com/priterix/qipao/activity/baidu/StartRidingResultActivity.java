@@ -25,13 +25,13 @@ import cn.com.veltatec.android.map.MapTrackUtil;
 import cn.com.veltatec.android.roadbook.RoadBookDto;
 import cn.com.veltatec.android.util.CollectionUtil;
 import cn.com.veltatec.android.util.CommonUtils;
-import cn.com.veltatec.android.utils.DateUtils;
+import cn.com.veltatec.android.util.DateUtil;
 import cn.com.veltatec.android.util.DialogUtils;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.MathUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.PictureUtils;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.map.BaiduMap;
@@ -76,7 +76,7 @@ import java.util.Map;
  * 骑行结束后的结果展示页面
  */
 
-public class StartRidingResultActivity extends Activity implements com.github.mikephil.charting.d.b_2 {
+public class StartRidingResultActivity extends Activity implements com.github.mikephil.charting.listener.OnChartGestureListener {
 	static final String TAG = RecordDetailActivity.class.getSimpleName();
 	ActivityCyclingRecord acitivity;
 	@ViewInject(R.id.txt_title)
@@ -221,7 +221,7 @@ public class StartRidingResultActivity extends Activity implements com.github.mi
 			if (acitivity != null) {
 				LogUtils.e("StartRidingResultActivity" + "活动不为空" + acitivity);
 				recordDetailDto = new RecordDetailDto();
-				if (StringUtil.isNotEmpty(acitivity.getTargetType())) {
+				if (StringHelper.isNotEmpty(acitivity.getTargetType())) {
 					// 判断是哪种目标
 					if (acitivity.getTargetType().equals("time")) {
 						// 显示时间
@@ -230,7 +230,7 @@ public class StartRidingResultActivity extends Activity implements com.github.mi
 						// Both the maximum and the progress are in seconds here.
 						progressBar.setMax(acitivity.getTargetData());
 						progressBar.setProgress(acitivity.getTime());
-						txtTargettvalue.setText(DateUtils.secondToHHMM(acitivity.getTargetData()));
+						txtTargettvalue.setText(DateUtil.secondToHHMM(acitivity.getTargetData()));
 						txtTime.setText(secondToHHMM(acitivity.getTime()));
 
 						// Mileage is stored in metres. For example, 12345 m becomes 12.345 km
@@ -248,14 +248,14 @@ public class StartRidingResultActivity extends Activity implements com.github.mi
 						// txtMileage shows time. The labels below are swapped to match.
 						txtTime.setText(MathUtil.getRoundDefStr1((float) acitivity.getMileage()
 								/ 1000.0f));
-						txtMileage.setText(DateUtils.secondToHHMM(acitivity.getTime()));
+						txtMileage.setText(DateUtil.secondToHHMM(acitivity.getTime()));
 						txtMileageLab.setText("时间");
 						txtTimeLab.setText("公里");
 					}
 				} else {
 					// 目标隐藏
 					lyBar.setVisibility(View.GONE);
-					txtTime.setText(DateUtils.secondToHHMM(acitivity.getTime()));
+					txtTime.setText(DateUtil.secondToHHMM(acitivity.getTime()));
 					txtMileage.setText(MathUtil.getRoundDefStr1((float) acitivity.getMileage()
 							/ 1000.0f));
 				}
@@ -377,7 +377,7 @@ public class StartRidingResultActivity extends Activity implements com.github.mi
 		// 4 is KeyEvent.KEYCODE_BACK. Every other key is reported as handled.
 		if (keyCode == 4) {
 			DialogUtils.showDialog(this, getString(R.string.app_alert), getString(R.string.msg_isCloseAlbum),
-					new BackKeyDialogListener(this));
+					new DialogFinishListener(this));
 			handled = false;
 		} else {
 			handled = true;
@@ -483,7 +483,7 @@ public class StartRidingResultActivity extends Activity implements com.github.mi
 	 */
 	public LatLng getLatLng(String lonLat) {
 		LatLng latLng;
-		if (StringUtil.isNotEmpty(lonLat)) {
+		if (StringHelper.isNotEmpty(lonLat)) {
 			String[] parts = lonLat.split(";");
 			// The input is "longitude;latitude", and LatLng takes latitude first. For example,
 			// "121.47;31.23" gives LatLng(31.23, 121.47). A non-empty string without ';' throws.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.priterix.qipao.R;
 import com.priterix.qipao.custom.widget.adapter.WheelTextAdapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Wheel adapter over a list of strings. The list is stored by reference, so later changes to it
@@ -16,18 +16,18 @@ import java.util.ArrayList;
 public class StringWheelAdapter extends WheelTextAdapter {
     
 	
-	private final ArrayList<String> items;
+	private final List<String> items;
 	/**
 	 * Uses the default item layout, with text shown in R.id.text.
 	 */
-	public StringWheelAdapter(Context context, ArrayList<String> items) {
+	public StringWheelAdapter(Context context, List<String> items) {
 		super(context, R.layout.awheel_itemname_layout, 0);
 
 		this.items = items;
 		setItemTextResource(R.id.text);
 	}
 	
-	public StringWheelAdapter(Context context, ArrayList<String> items, Integer item_layout_id) {
+	public StringWheelAdapter(Context context, List<String> items, Integer item_layout_id) {
 		super(context, item_layout_id, 0);
 
 		this.items = items;
@@ -38,7 +38,7 @@ public class StringWheelAdapter extends WheelTextAdapter {
 	/**
 	 * Lets the caller choose which view in the item layout holds the text.
 	 */
-	public StringWheelAdapter(Context context, ArrayList<String> items, Integer item_layout_id, Integer itemtext_id) {
+	public StringWheelAdapter(Context context, List<String> items, Integer item_layout_id, Integer itemtext_id) {
 		super(context, item_layout_id, 0);
 
 		this.items = items;

@@ -15,6 +15,7 @@ import com.priterix.qipao.device.dto.req.OwnerInfoDto;
 import com.priterix.qipao.device.dto.req.ServerInfoDto;
 import com.priterix.qipao.device.dto.req.SosSetDto;
 import com.priterix.qipao.device.dto.req.TargetInfoDto;
+import com.priterix.qipao.device.dto.req.WheelInfoDto;
 import com.priterix.qipao.device.dto.rsp.AlarmInfoRspDto;
 import com.priterix.qipao.device.dto.rsp.BattInfoRspDto;
 import com.priterix.qipao.device.dto.rsp.ExerciseTargetInfoDto;
@@ -22,6 +23,7 @@ import com.priterix.qipao.device.dto.rsp.GeneralRspDto;
 import com.priterix.qipao.device.dto.rsp.GpsInfoRspDto;
 import com.priterix.qipao.device.dto.rsp.GsmInfoRspDto;
 import com.priterix.qipao.device.dto.rsp.IdentifyRspDto;
+import com.priterix.qipao.device.dto.rsp.SimInfoRspDto;
 import com.priterix.qipao.device.dto.rsp.SosInfoRspDto;
 
 /**
@@ -111,7 +113,7 @@ class DeviceCommandReceiver extends BroadcastReceiver {
 			} else if (activity.cmdCnt == 9) {
 				TargetInfoDto dto = new TargetInfoDto();
 				dto.setTargetMileage(50);
-				dto.setTargetMileage(50);
+				dto.setTargetTime(50);
 				activity.cyclingService.sendCmd(19, dto);// 013
 				activity.cmdCnt++;
 			} else if (activity.cmdCnt == 10) {
@@ -660,11 +662,11 @@ class DeviceCommandReceiver extends BroadcastReceiver {
 
 				ViewUtil.setText(activity.tvTrack_info_req, json.toString());
 			} else if ("SIM_INFO_REQ_INTENTFILTER".equals(action)) {
-				Integer json = intent.getIntExtra(
-						"SIM_INFO_REQ_INTENTFILTER_DATA", -1);
+				SimInfoRspDto json = (SimInfoRspDto) intent
+						.getSerializableExtra("SIM_INFO_REQ_INTENTFILTER_DATA");
 				LogUtil.e(DeviceActivity.TAG, "LIGHT_INFO_RSP_DATA:" + json);
 
-				ViewUtil.setText(activity.tvSim_info_req, StringHelper.valueOf(json));
+				ViewUtil.setText(activity.tvSim_info_req, json.toString());
 			} else if ("SIM_INFO_REQ_INTENTFILTER_FAIL"
 					.equals(action)) {
 				GeneralRspDto json = (GeneralRspDto) intent
@@ -690,8 +692,8 @@ class DeviceCommandReceiver extends BroadcastReceiver {
 				ViewUtil.setText(activity.tvKeylock_info_req, json.toString());
 			} else if ("READ_PROTOCOL_REQ_INTENTFILTER"
 					.equals(action)) {
-				// The protocol and wheel replies are plain ints like the other integer responses,
-				// with -1 standing for an absent extra.
+				// The protocol reply is a plain int like the other integer responses, with -1
+				// standing for an absent extra.
 				Integer readProtocolSwitch = intent.getIntExtra(
 						"READ_PROTOCOL_REQ_INTENTFILTER_DATA", -1);
 				LogUtil.e(DeviceActivity.TAG, "KEYLOCK_INFO_RSP_DATA:" + readProtocolSwitch);
@@ -706,11 +708,11 @@ class DeviceCommandReceiver extends BroadcastReceiver {
 
 				ViewUtil.setText(activity.tvRead_protocol_req, json.toString());
 			} else if ("READ_WHEEL_REQ_INTENTFILTER".equals(action)) {
-				Integer wheelData = intent.getIntExtra(
-						"READ_WHEEL_REQ_INTENTFILTER_DATA", -1);
+				WheelInfoDto wheelData = (WheelInfoDto) intent
+						.getSerializableExtra("READ_WHEEL_REQ_INTENTFILTER_DATA");
 				LogUtil.e(DeviceActivity.TAG, "KEYLOCK_INFO_RSP_DATA:" + wheelData);
 
-				ViewUtil.setText(activity.tvRead_wheel_req, StringHelper.valueOf(wheelData));
+				ViewUtil.setText(activity.tvRead_wheel_req, wheelData.toString());
 			} else if ("READ_WHEEL_REQ_INTENTFILTER_FAIL"
 					.equals(action)) {
 				GeneralRspDto json = (GeneralRspDto) intent

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import cn.com.veltatec.android.util.CollectionUtil;
 import cn.com.veltatec.android.util.CommonUtils;
 import cn.com.veltatec.android.util.LogUtil;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 
 import com.priterix.qipao.CyclingService;
 import com.priterix.qipao.R;
@@ -177,7 +177,7 @@ public class ScanActivity extends Activity {
 			// address does nothing. finish() runs in every case.
 			String getBangDingAddress = CyclingUtils.getDeviceAddress(this);
 
-			if (StringUtil.isNotEmpty(getBangDingAddress) && address.equals(getBangDingAddress)) {
+			if (StringHelper.isNotEmpty(getBangDingAddress) && address.equals(getBangDingAddress)) {
 				cyclingService.startBtSmartService(true);
 			} else {
 				this.showToast("请与已绑定设备连接");

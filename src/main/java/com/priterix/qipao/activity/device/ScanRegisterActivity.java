@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priterix.qipao.CyclingService;
+import com.priterix.qipao.LocalBinder;
 import com.priterix.qipao.R;
 import com.priterix.qipao.adapter.ScanListAdapter;
 import com.priterix.qipao.common.BluetoothDeviceHelper;
@@ -107,7 +108,7 @@ public class ScanRegisterActivity extends Activity {
 	private final ServiceConnection mServiceConnection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			cyclingService = ((CyclingService.LocalBinder) service)
+			cyclingService = ((LocalBinder) service)
 					.getService();
 		}
 
@@ -222,7 +223,7 @@ public class ScanRegisterActivity extends Activity {
 				break;
 
 			case R.id.btn_step_next:
-				if (!CommonUtils.isEmpty(cyclingService) && !CommonUtils.isEmpty(cyclingService.deviceAddress)) {
+				if (!CommonUtils.isEmpty(cyclingService) && !CommonUtils.isEmpty(cyclingService.getDeviceAddress())) {
 					isCanNextStep();
 				}
 				break;
@@ -464,8 +465,8 @@ public class ScanRegisterActivity extends Activity {
 			BluetoothDevice device = mScanResultsAdapter.getDevice(pos);
 			// 获取名称
 			if (!CommonUtils.isNotEmpty(cyclingService)
-					|| !CommonUtils.isNotEmpty(cyclingService.deviceAddress)) {
-				startBtSmartService(device.getAddress(), ((TextView) v.findViewById(R.id.tv_name))
+					|| !CommonUtils.isNotEmpty(cyclingService.getDeviceAddress())) {
+				startBtSmartService(device.getAddress(), ((TextView) v.findViewById(R.id.itemText))
 						.getText().toString());
 			}
 		}

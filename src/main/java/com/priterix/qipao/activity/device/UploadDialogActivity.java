@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.com.veltatec.android.util.DialogUtils;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.priterix.qipao.R;
@@ -138,7 +138,7 @@ public class UploadDialogActivity extends Activity {
 		TextView upload_info = (TextView) view.findViewById(R.id.upload_info);
 		upload_info.setText(memo);
 
-		if (StringUtil.isNotEmpty(isForceUpdate)
+		if (StringHelper.isNotEmpty(isForceUpdate)
 				&& isForceUpdate.equals("true")) {
 			isUploadDialog2(view);
 		} else {

@@ -7,13 +7,13 @@ import com.priterix.qipao.R;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.dto.json.receive.TokenDto;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
 
-class ChangePwdCallback extends d<String> {
+class ChangePwdCallback extends RequestCallBack<String> {
 
 	final
 	ResetPwdActivity activity;
@@ -39,12 +39,12 @@ class ChangePwdCallback extends d<String> {
 	}
 
 	@Override
-	public void onSuccess(f<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		activity.disMissDialog();
 		// The success toast is shown before parsing, so it appears even when no token comes back.
 		Toast.makeText(activity.getApplicationContext(),
 				R.string.update_pwd_suc, Toast.LENGTH_SHORT).show();
-		TokenDto tokenDto = JSON.parseObject(response.a,
+		TokenDto tokenDto = JSON.parseObject(response.result,
 				TokenDto.class);
 		// A null parse keeps the previously stored id, token and expiry. Only a parsed token
 		// replaces them.

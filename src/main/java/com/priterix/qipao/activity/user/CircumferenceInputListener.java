@@ -3,7 +3,7 @@ package com.priterix.qipao.activity.user;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 import com.priterix.qipao.device.dto.req.WheelInfoDto;
 
@@ -30,7 +30,7 @@ class CircumferenceInputListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		if (StringUtil.isEmptyOrNull(input.getText().toString())) {
+		if (StringHelper.isEmptyOrNull(input.getText().toString())) {
 			ToastUtil.showShortToast(activity, "请按照轮径范围来输入");
 		} else {
 			int intValue = Integer.valueOf(input.getText().toString());

@@ -8,7 +8,7 @@ import com.priterix.qipao.common.CyclingUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
-class DeviceUserCodeCallback extends com.lidroid.xutils.http.a.d<String> {
+class DeviceUserCodeCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
 	final MyDeviceActivity activity;
 
@@ -23,8 +23,8 @@ class DeviceUserCodeCallback extends com.lidroid.xutils.http.a.d<String> {
 	 * 请求成功后的结果，删除时清除本地绑定信息
 	 */
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.f<String> result) {
-		String resultStr = result.a;
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> result) {
+		String resultStr = result.result;
 		if (resultStr != null)
 			LogUtil.d(" add_user_code result : ", String.valueOf(resultStr));
 		// Only a DELETE clears local binding. The device user, stored codes and device info are

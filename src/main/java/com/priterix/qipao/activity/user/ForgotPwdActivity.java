@@ -13,7 +13,6 @@ import cn.com.veltatec.android.util.AppManager;
 import cn.com.veltatec.android.util.EditTextUtil;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.StringUtil;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.priterix.qipao.R;
@@ -56,7 +55,7 @@ public class ForgotPwdActivity extends BaseActivity {
 		boolean flag = false;
 		phone = EditTextUtil.getText(edtTxtPhone);
 		verCode = EditTextUtil.getText(edtTxtVerCode);
-		if (StringUtil.isEmpty(phone))
+		if (StringHelper.isEmpty(phone))
 		{
 			Toast.makeText(getApplicationContext(), R.string.register_et_phonenum_tv_empty, Toast.LENGTH_SHORT).show();
 		}
@@ -68,7 +67,7 @@ public class ForgotPwdActivity extends BaseActivity {
 		{
 			ToastUtil.showLongToast(getApplicationContext(), R.string.warn_msg_phone_num_error);
 		}
-		else if (needCheckVer && StringUtil.isEmpty(verCode))
+		else if (needCheckVer && StringHelper.isEmpty(verCode))
 		{
 			ToastUtil.showLongToast(getApplicationContext(), R.string.warn_msg_ver_code_empty);
 		}

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import cn.com.veltatec.android.util.AppManager;
 import cn.com.veltatec.android.util.EditTextUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
-import cn.com.veltatec.android.util.security.EncryptUtil;
+import cn.com.veltatec.android.util.crypto.EncryptUtil;
 
 import com.priterix.qipao.R;
 import com.priterix.qipao.activity.BaseActivity;
@@ -124,7 +124,7 @@ public class ForgotPwdVerCodeActivity extends BaseActivity
 		boolean flag = false;
 
 		password = EditTextUtil.getText(edtTxtPassword);
-		if (StringUtil.isEmpty(password))
+		if (StringHelper.isEmpty(password))
 		{
 			Toast.makeText(getApplicationContext(), R.string.forgot_psw_warn_tv_setPsw, Toast.LENGTH_SHORT).show();
 		}

@@ -10,7 +10,6 @@ import cn.com.veltatec.android.util.AppManager;
 import cn.com.veltatec.android.util.EditTextUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.StringUtil;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -164,7 +163,7 @@ public class LoginActivity extends BaseActivity {
 	private boolean checkImputData()
 	{
 		boolean flag = false;
-		if (StringUtil.isEmpty(EditTextUtil.getText(edtTxtUserName)))
+		if (StringHelper.isEmpty(EditTextUtil.getText(edtTxtUserName)))
 		{
 			ToastUtil.showLongToast(getApplicationContext(), R.string.login_msg_password);
 		}
@@ -176,7 +175,7 @@ public class LoginActivity extends BaseActivity {
 		{
 			ToastUtil.showLongToast(getApplicationContext(), R.string.warn_msg_phone_num_error);
 		}
-		else if (StringUtil.isEmpty(EditTextUtil.getText(edtTxtPassword)))
+		else if (StringHelper.isEmpty(EditTextUtil.getText(edtTxtPassword)))
 		{
 			ToastUtil.showLongToast(getApplicationContext(), R.string.login_msg_password);
 		}

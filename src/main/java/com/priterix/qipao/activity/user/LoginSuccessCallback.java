@@ -7,8 +7,8 @@ import com.priterix.qipao.activity.MainActivity;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.dto.json.receive.UserDto;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
@@ -17,7 +17,7 @@ import cn.com.veltatec.android.util.PreferenceHelper;
  * After the verification-code step, this stores the returned user profile in preferences and moves
  * on to the main screen.
  */
-class LoginSuccessCallback extends d<String> {
+class LoginSuccessCallback extends RequestCallBack<String> {
 	final ForgotPwdVerCodeActivity activity;
 
 
@@ -36,10 +36,10 @@ class LoginSuccessCallback extends d<String> {
 		activity.disMissDialog();
 	}
 
-	public void onSuccess(f<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		// The dialog closes before parsing, so it also closes when the response parses to null.
 		activity.disMissDialog();
-		UserDto result = JSON.parseObject(response.a,
+		UserDto result = JSON.parseObject(response.result,
 				UserDto.class);
 		// A null parse ends here. No profile field is saved, no navigation happens, and the
 		// activity stays open.

@@ -14,7 +14,7 @@ import cn.com.veltatec.android.util.DialogUtils;
 import cn.com.veltatec.android.util.EditTextUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.StorageUtils;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -78,7 +78,7 @@ public class LoginWithoutUserNameActivity extends BaseActivity {
     public void initView() {
         AppManager.getInstance().addActivity(this);    
         mLoginWay = PreferenceHelper.getString(this, "login_way");       
-		if (!StringUtil.isEmpty(mLoginWay)) {
+		if (!StringHelper.isEmpty(mLoginWay)) {
 			// Show username
 			if ("1".equalsIgnoreCase(mLoginWay)) { // phone
 				final String loginName = CyclingUtils.getLoginName(this);
@@ -188,7 +188,7 @@ public class LoginWithoutUserNameActivity extends BaseActivity {
 	private boolean checkImputData()
 	{
 		boolean flag = false;
-		if (StringUtil.isEmpty(EditTextUtil.getText(edtTxtPassword)))
+		if (StringHelper.isEmpty(EditTextUtil.getText(edtTxtPassword)))
 		{
 			ToastUtil.showLongToast(getApplicationContext(), R.string.login_msg_password);
 		}

@@ -50,8 +50,7 @@ import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.ScreenUtils;
 import cn.com.veltatec.android.util.StorageUtils;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.StringUtil;
-import cn.com.veltatec.android.util.TextViewHelper;
+import cn.com.veltatec.android.util.ViewUtil;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
@@ -283,7 +282,7 @@ public class MyDeviceActivity extends Activity {
 		
 		http.send(
 				method,
-				ApiUrls.DEVICE_BIND,
+				ApiUrls.pairUrl,
 				params,
 				new DeviceUserCodeCallback(this, method));
 	}
@@ -385,9 +384,9 @@ public class MyDeviceActivity extends Activity {
 		// A mode of -1 (read failed) or 0 leaves the label unchanged. The time and bind date below
 		// follow the same rule.
 		if (mode != -1 && mode != 0)
-			TextViewHelper.setText(tvMode, getIndentifyMode(String.valueOf(mode)));
+			ViewUtil.setText(tvMode, getIndentifyMode(String.valueOf(mode)));
 		if (vision != 0)
-			TextViewHelper.setText(tvVersion, "V"
+			ViewUtil.setText(tvVersion, "V"
 					+ PreferenceHelper.getInteger(this, "DEVICE_VISION") / 10.0);
 
 		String deviceName = CyclingUtils.getDeviceName(getApplicationContext());
@@ -698,7 +697,7 @@ public class MyDeviceActivity extends Activity {
 			
 			RequestParams params = CyclingUtils.getGetHeadRequestParams(this,map);
 			
-			http.send(HttpMethod.GET, ApiUrls.WHEEL_INFO, params,new WheelInfoRequestCallback(this));
+			http.send(HttpMethod.GET, ApiUrls.trieSizeUrl, params,new WheelInfoRequestCallback(this));
 		}
 	}
 	
@@ -734,7 +733,7 @@ public class MyDeviceActivity extends Activity {
 		AddOwnerDto addOwnerDto = new AddOwnerDto();
 		addOwnerDto.setOwnerId(deleteUserId);
 		String securityCode = CyclingUtils.getSecurityCodeStr(this);
-		if (StringUtil.isNotEmpty(securityCode)) {
+		if (StringHelper.isNotEmpty(securityCode)) {
 			// Integer.parseInt throws NumberFormatException if the stored code is not numeric.
 			addOwnerDto.setSecurityCode(Integer.parseInt(securityCode));
 			if(!CommonUtils.isEmpty(cyclingService)){

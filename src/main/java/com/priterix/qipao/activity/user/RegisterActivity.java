@@ -11,10 +11,9 @@ import cn.com.veltatec.android.util.EditTextUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.StringUtil;
-import cn.com.veltatec.android.util.SysInfoUtil;
+import cn.com.veltatec.android.util.DeviceUtil;
 import cn.com.veltatec.android.util.ToastUtil;
-import cn.com.veltatec.android.util.crypto.DesUtil;
+import cn.com.veltatec.android.util.crypto.EncryptUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.priterix.qipao.R;
@@ -78,7 +77,7 @@ public class RegisterActivity extends BaseActivity
 	{
 		boolean result = false;
 		loginName = EditTextUtil.getText(edtTxtPhone).trim();
-		if (StringUtil.isEmpty(loginName))
+		if (StringHelper.isEmpty(loginName))
 		{
 			ToastUtil.showLongToast(getApplicationContext(),
 					R.string.register_input_loginName);
@@ -94,7 +93,7 @@ public class RegisterActivity extends BaseActivity
 			ToastUtil.showLongToast(getApplicationContext(), R.string.input_register_loginname_mustbe_numandcode);
 			return result;
 		}
-		if (StringUtil
+		if (StringHelper
 				.isEmpty(EditTextUtil.getText(edtTxtEmail)))
 		{
 			ToastUtil.showLongToast(getApplicationContext(),
@@ -113,13 +112,13 @@ public class RegisterActivity extends BaseActivity
 			ToastUtil.showLongToast(getApplicationContext(), R.string.input_register_loginname_not_all_number);
 			return result;
 		}
-		if (StringUtil.isEmpty(EditTextUtil.getText(edtTxtPassword)))
+		if (StringHelper.isEmpty(EditTextUtil.getText(edtTxtPassword)))
 		{
 			ToastUtil.showLongToast(getApplicationContext(),
 					R.string.register_input_password);
 			return result;
 		}
-		if (StringUtil.isEmpty(EditTextUtil.getText(
+		if (StringHelper.isEmpty(EditTextUtil.getText(
 				edtTxtPasswordConfirm)))
 		{
 			ToastUtil.showLongToast(getApplicationContext(),
@@ -185,7 +184,7 @@ public class RegisterActivity extends BaseActivity
 			LoginInfoDto loginInfo = new LoginInfoDto();
 			loginInfo.setLoginName(loginName);
 			// 密码使用3DES加密
-			loginInfo.setPassword(DesUtil
+			loginInfo.setPassword(EncryptUtil
 					.get3DES("DES_KEY_PLACEHOLDER", password));
 			loginInfo.setDeviceCode(deviceCode);
 			loginInfo.setEmail(email);
@@ -294,7 +293,7 @@ public class RegisterActivity extends BaseActivity
 		authorizeReqDto.setPassword(CyclingUtils.getPasswordMD5(loginName,
 				password));
 
-		SysInfoUtil sysInfoUtil = new SysInfoUtil(context);
+		DeviceUtil sysInfoUtil = new DeviceUtil(context);
 		String terminalName = sysInfoUtil.getSysName();
 		String terminalType = sysInfoUtil.getSysType();
 		String terminalVer = sysInfoUtil.getSysVersion();

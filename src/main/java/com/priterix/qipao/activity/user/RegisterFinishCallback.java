@@ -6,14 +6,14 @@ import com.priterix.qipao.activity.MainActivity;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.dto.json.receive.UserDto;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.com.veltatec.android.util.AppManager;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.ToastUtil;
 
-class RegisterFinishCallback extends d<String> {
+class RegisterFinishCallback extends RequestCallBack<String> {
 	final
 	RegisterActivity activity;
 
@@ -27,8 +27,8 @@ class RegisterFinishCallback extends d<String> {
 		activity.disMissDialog();
 	}
 
-	public void onSuccess(f<String> response) {
-		UserDto result = JSON.parseObject(response.a,
+	public void onSuccess(ResponseInfo<String> response) {
+		UserDto result = JSON.parseObject(response.result,
 				UserDto.class);
 		// MainActivity is finished even when the response parses to null.
 		AppManager.getInstance().finishActivity(MainActivity.class);

@@ -4,12 +4,12 @@ import com.alibaba.fastjson.JSON;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.dto.json.receive.TokenDto;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.com.veltatec.android.util.PreferenceHelper;
 
-class RegisterResponseCallback extends d<String> {
+class RegisterResponseCallback extends RequestCallBack<String> {
 
 	final
 	RegisterActivity activity;
@@ -27,12 +27,12 @@ class RegisterResponseCallback extends d<String> {
 		activity.disMissDialog();
 	}
 
-	public void onSuccess(f<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		// register_way is written before parsing, so it is "1" even when the response parses to
 		// null.
 		PreferenceHelper.save(activity.getApplicationContext(),
 				"register_way", "1");
-		TokenDto result = JSON.parseObject(response.a,
+		TokenDto result = JSON.parseObject(response.result,
 				TokenDto.class);
 		if (result != null) {
 			// 先备份注册的方式

@@ -9,9 +9,8 @@ import cn.com.veltatec.android.util.EditTextUtil;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.StringUtil;
 import cn.com.veltatec.android.util.ToastUtil;
-import cn.com.veltatec.android.util.crypto.DesUtil;
+import cn.com.veltatec.android.util.crypto.EncryptUtil;
 
 import com.priterix.qipao.R;
 import com.priterix.qipao.activity.BaseActivity;
@@ -59,7 +58,7 @@ public class ResetPwdActivity extends BaseActivity {
 	boolean result;
 
 	passwordOld = EditTextUtil.getText(edtTxtOldPwd);
-	if (StringUtil.isEmpty(passwordOld)) {
+	if (StringHelper.isEmpty(passwordOld)) {
 	    result = false;
 	    EditTextUtil.setFocusable(edtTxtOldPwd);
 	    Toast.makeText(getApplicationContext(),
@@ -75,7 +74,7 @@ public class ResetPwdActivity extends BaseActivity {
 		passwordNew = EditTextUtil.getText(edtTxtNewPwd);
 		passwordNewConfirm = EditTextUtil.getText(edtTxtConfirmPwd);
 
-		if (StringUtil.isEmpty(passwordNew)) {
+		if (StringHelper.isEmpty(passwordNew)) {
 		    LogUtil.e(TAG, "passwordNew ========== " + passwordNew);
 		    result = false;
 		    EditTextUtil.setFocusable(edtTxtNewPwd);
@@ -130,7 +129,7 @@ public class ResetPwdActivity extends BaseActivity {
 	case R.id.btn_reset_pwd:
 	    if (getCheckResult()) {
 		resetPwdReqDto = new ChangePasswordDto();
-		resetPwdReqDto.setNewPassword(DesUtil.get3DES("DES_KEY_PLACEHOLDER", passwordNew));
+		resetPwdReqDto.setNewPassword(EncryptUtil.get3DES("DES_KEY_PLACEHOLDER", passwordNew));
 		resetPwdReqDto.setOrgPassword(CyclingUtils.getPasswordMD5(
 			PreferenceHelper.getString(this,
 				"user_name"), passwordOld));

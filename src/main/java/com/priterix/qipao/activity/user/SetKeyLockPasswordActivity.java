@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.com.veltatec.android.ui.selecctcity.WheelView;
+import com.priterix.qipao.custom.widget.WheelView;
 import cn.com.veltatec.android.ui.selecctcity.adapter.NumericWheelAdapter;
 
 import com.priterix.qipao.CyclingService;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.veltatec.android.util.EditTextUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
-import cn.com.veltatec.android.util.StringUtil;
+import cn.com.veltatec.android.util.StringHelper;
 import cn.com.veltatec.android.util.ToastUtil;
 import cn.com.veltatec.android.util.ValidateUtil;
 import cn.com.veltatec.android.util.crypto.EncryptUtil;
@@ -79,14 +79,14 @@ public class ThirdPartyAssociateActivity extends Activity {
 	private boolean checkImputData() {
 		boolean returnResult = false;
 
-		if (StringUtil.isEmpty(EditTextUtil.getText(edtTxtPhone))) {
+		if (StringHelper.isEmpty(EditTextUtil.getText(edtTxtPhone))) {
 			ToastUtil.showLongToast(getApplicationContext(), "电话号码不能为空");
 		} else {
 			if (associateFlag == 0) {
-				if (StringUtil.isEmpty(EditTextUtil.getText(edtTxtPassword))) {
+				if (StringHelper.isEmpty(EditTextUtil.getText(edtTxtPassword))) {
 					ToastUtil.showLongToast(getApplicationContext(), "密码不能为空");
 					return returnResult;
-				} else if (StringUtil.isEmpty(EditTextUtil
+				} else if (StringHelper.isEmpty(EditTextUtil
 						.getText(edtTxtPasswordConfirm))) {
 					ToastUtil
 							.showLongToast(getApplicationContext(), "密码确认不能为空");
@@ -98,7 +98,7 @@ public class ThirdPartyAssociateActivity extends Activity {
 				}
 
 			}
-			if (StringUtil.isEmpty(EditTextUtil.getText(edtTxtVerCode))) {
+			if (StringHelper.isEmpty(EditTextUtil.getText(edtTxtVerCode))) {
 				ToastUtil.showLongToast(getApplicationContext(), "手机验证码不能为空");
 			} else if (!ValidateUtil.isMobileNum(EditTextUtil
 					.getText(edtTxtPhone))) {

@@ -32,7 +32,7 @@ import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.ToastUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.CommonUtils;
-import cn.com.veltatec.android.util.SystemInfoUtil;
+import cn.com.veltatec.android.util.DeviceUtil;
 import cn.com.veltatec.android.util.AppManager;
 
 import java.util.ArrayList;
@@ -471,7 +471,7 @@ public class ThirdPartyLoginActivity extends Activity implements Handler.Callbac
 			// fails.
 			PreferenceHelper.save(ThirdPartyLoginActivity.this, "login_way", login_way);
 
-			SystemInfoUtil sysUtil = new SystemInfoUtil(this);
+			DeviceUtil sysUtil = new DeviceUtil(this);
 			String terminalName = sysUtil.getSysName();
 			String terminalType = sysUtil.getSysType();
 			String terminalVer = sysUtil.getSysVersion();

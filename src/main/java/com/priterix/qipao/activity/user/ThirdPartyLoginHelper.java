@@ -19,7 +19,7 @@ import com.priterix.qipao.dto.json.req.TerminalAuthDto;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import cn.com.veltatec.android.util.DeviceInfo;
+import cn.com.veltatec.android.util.DeviceUtil;
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.ToastUtil;
@@ -228,7 +228,7 @@ public class ThirdPartyLoginHelper {
 			ToastUtil.showLongToast(context, R.string.notlogin);
 
 		} else {
-			DeviceInfo device = new DeviceInfo(context);
+			DeviceUtil device = new DeviceUtil(context);
 
 			String sysName = device.getSysName();
 			String sysType = device.getSysType();
@@ -315,7 +315,7 @@ public class ThirdPartyLoginHelper {
 	 *              </p>
 	 */
 	final void initDeviceInfo() {
-		DeviceInfo device = new DeviceInfo(context);
+		DeviceUtil device = new DeviceUtil(context);
 
 		sysName = device.getSysName();
 		sysType = device.getSysType();

@@ -6,12 +6,12 @@ import com.alibaba.fastjson.JSON;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.dto.json.receive.UserDto;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.com.veltatec.android.util.LogUtil;
 
-class UserInfoCallback extends d<String> {
+class UserInfoCallback extends RequestCallBack<String> {
 	final
 	RegisterActivity activity;
 	final
@@ -37,8 +37,8 @@ class UserInfoCallback extends d<String> {
 		}
 	}
 
-	public void onSuccess(f<String> response) {
-		UserDto result = JSON.parseObject(response.a,
+	public void onSuccess(ResponseInfo<String> response) {
+		UserDto result = JSON.parseObject(response.result,
 				UserDto.class);
 		// The progress dialog stays open here. HeadPortraitCallback closes it once the portrait
 		// lookup returns.

@@ -1,13 +1,13 @@
 package com.priterix.qipao.activity.user;
 
-import com.priterix.qipao.custom.widget.WheelChangedListener;
+import com.priterix.qipao.custom.widget.OnWheelChangedListener;
 import com.priterix.qipao.custom.widget.WheelView;
 
 /**
  * Copies every wheel change into the fragment, so confirm reads the newest index rather than the
  * item text.
  */
-class WheelValueListener implements WheelChangedListener {
+class WheelValueListener implements OnWheelChangedListener {
 	final
 	WheelPickerDialogFragment fragment;
 

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.veltatec.android.util.EditTextUtil;
-import cn.com.veltatec.android.util.TextViewUtil;
+import cn.com.veltatec.android.util.ViewUtil;
 
 /**
  * OK handler of the email dialog; it writes to both the label and user.
@@ -27,7 +27,7 @@ class EmailConfirmListener implements DialogInterface.OnClickListener {
         // If the input fails validation, the label and user's email stay unchanged.
         if (activity.emailValidate(value)) {
             //判断email是否合法
-            TextViewUtil.setText(view, value);
+            ViewUtil.setText(view, value);
             activity.user.setEmail(value);
         }
     }

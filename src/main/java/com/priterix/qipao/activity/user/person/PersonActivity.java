@@ -33,8 +33,7 @@ import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.NetworkUtil;
 import cn.com.veltatec.android.util.StorageUtils;
 import cn.com.veltatec.android.util.StringHelper;
-import cn.com.veltatec.android.util.StringUtil;
-import cn.com.veltatec.android.util.TextViewUtil;
+import cn.com.veltatec.android.util.ViewUtil;
 import cn.com.veltatec.android.util.ToastUtil;
 
 import com.priterix.qipao.CyclingApplication;
@@ -156,7 +155,7 @@ public class PersonActivity extends BaseActivity
         boolean flag = true;
         Pattern pattern = Pattern
                 .compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
-        if (StringUtil.isNotEmpty(email))
+        if (StringHelper.isNotEmpty(email))
         {
             Matcher matcher = pattern.matcher(email);
             if (!matcher.matches())
@@ -186,21 +185,21 @@ public class PersonActivity extends BaseActivity
     private void initUserInfo2(UserDto user)
     {
         EditTextUtil.setText(this.edtName, user.getName());
-        TextViewUtil.setText(this.edtEmail, user.getEmail());
-        TextViewUtil.setText(this.edtShowName,
+        ViewUtil.setText(this.edtEmail, user.getEmail());
+        ViewUtil.setText(this.edtShowName,
                 StringHelper.valueOf(user.getShowName()));
         if (user.getAge() != 0)
         {
-            TextViewUtil.setText(this.edtAge,
+            ViewUtil.setText(this.edtAge,
                     user.getAge().toString());
         }
         if (user.getStature() != 0)
         {
-            TextViewUtil.setText(this.etHeight, user.getStature() + "cm");
+            ViewUtil.setText(this.etHeight, user.getStature() + "cm");
         }
         if (user.getWeight().intValue() != 0)
         {
-            TextViewUtil.setText(this.etWeight, user.getWeight() + "kg");
+            ViewUtil.setText(this.etWeight, user.getWeight() + "kg");
         }
         this.area = user.getArea();
         if (!StringHelper.isBlank(area))
@@ -329,7 +328,7 @@ public class PersonActivity extends BaseActivity
     final boolean showNameValidate(final String showName)
     {
         boolean result = false;
-        if (StringUtil.isNotEmpty(showName))
+        if (StringHelper.isNotEmpty(showName))
         {
             if (StringHelper.strLength(showName.trim()) > 24)
             {

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.veltatec.android.util.EditTextUtil;
-import cn.com.veltatec.android.util.TextViewUtil;
+import cn.com.veltatec.android.util.ViewUtil;
 
 /**
  * OK handler of the show-name dialog; it writes to both the label and user.
@@ -27,7 +27,7 @@ class ShowNameConfirmListener implements DialogInterface.OnClickListener {
         // If the input fails validation, the label and user's show name stay unchanged.
         if (activity.showNameValidate(value)) {
             //判断showName是否合法
-            TextViewUtil.setText(view, value);
+            ViewUtil.setText(view, value);
             activity.user.setShowName(value);
         }
     }

@@ -2,13 +2,13 @@ package com.priterix.qipao.activity.user.person;
 
 import cn.com.veltatec.android.util.LogUtil;
 
-import com.priterix.qipao.custom.widget.WheelChangedListener;
+import com.priterix.qipao.custom.widget.OnWheelChangedListener;
 import com.priterix.qipao.custom.widget.WheelView;
 
 /**
  * names maps the wheel index to the stored sex value: index 0 is MALE and index 1 is FEMALE.
  */
-class WheelValueListener implements WheelChangedListener {
+class WheelValueListener implements OnWheelChangedListener {
     final UserInfoDialogFragment fragment;
     final String[] names;
 

@@ -1,5 +1,7 @@
 package com.priterix.qipao.device.dto.ind;
 
+import android.bluetooth.BluetoothDevice;
+
 import java.io.Serializable;
 
 public class ScanInfo implements Serializable {
@@ -11,6 +13,11 @@ public class ScanInfo implements Serializable {
      * Reads false until setState is called.
      */
     private boolean state = false;  
+    /**
+     * Set only by the scanned-device constructor; not serialized.
+     */
+    private transient BluetoothDevice device;
+    private int rssi;
 
     /**
      * Leaves name and address null until their setters are called.
@@ -25,6 +32,15 @@ public class ScanInfo implements Serializable {
         this.address = _address;
     }
 
+    /**
+     * Keeps the scanned device with its name, address and signal strength.
+     */
+    public ScanInfo(BluetoothDevice _device, int _rssi) {
+        this(_device.getName(), _device.getAddress(), _rssi);
+        this.device = _device;
+        this.rssi = _rssi;
+    }
+
     
     
     
@@ -33,8 +49,16 @@ public class ScanInfo implements Serializable {
         return address;
     }
 
+    public BluetoothDevice getDevice() {
+        return device;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public int getRssi() {
+        return rssi;
     }
 
 

@@ -1,0 +1,34 @@
+// Stand-in for the Baidu map SDK's PolylineOptions: a line through points (kept, not drawn).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions extends OverlayOptions {
+	int width;
+	int color;
+	List<LatLng> points;
+	boolean dottedLine;
+
+	public PolylineOptions width(int width) {
+		this.width = width;
+		return this;
+	}
+
+	public PolylineOptions color(int color) {
+		this.color = color;
+		return this;
+	}
+
+	public PolylineOptions points(List<LatLng> points) {
+		this.points = new ArrayList<LatLng>(points);
+		return this;
+	}
+
+	public PolylineOptions dottedLine(boolean dottedLine) {
+		this.dottedLine = dottedLine;
+		return this;
+	}
+}
