@@ -128,7 +128,11 @@ public class PhotoSelectActivity extends Activity {
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);
 
-					BitmapCache.saveBitmap2file(bmp, PhotoUri);
+					BitmapCache.saveBitmap2file(photo, PhotoUri);
+					Intent intent = new Intent();
+					intent.putExtra(IMAGEPATH, PhotoUri);
+					setResult(RESULT_OK, intent);
+					finish();
 				}
 
 			}

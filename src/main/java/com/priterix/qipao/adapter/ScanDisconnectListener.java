@@ -32,7 +32,7 @@ public class ScanDisconnectListener implements android.view.View.OnClickListener
 		else
 		{
 		    ((ScanInfo)adapter.scanList.get(position)).setState(false);
-		    adapter.button.setVisibility(View.GONE);
+		    view.setVisibility(View.GONE);
 		    adapter.notifyDataSetChanged();
 		}
 	}

@@ -10,10 +10,11 @@ class ConfirmDismissListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Dismisses first, then sends without rebinding, so the dialog is gone before the send starts.
+     * Dismisses first, then imports the confirmed old user's data, so the dialog is gone before the
+     * request starts.
      */
     public void onClick(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
-        owner.sendWithoutRebind();
+        owner.requestUserIdOld();
     }
 }

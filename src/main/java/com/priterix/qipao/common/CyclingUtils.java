@@ -498,7 +498,7 @@ public class CyclingUtils {
 			}
 
 			httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.accountUrl, requestParams,
-					new AccountInfoCallback(context, progressDialog));
+					new UserInfoCallback(context, progressDialog));
 		}
 	}
 
@@ -527,7 +527,7 @@ public class CyclingUtils {
 			RequestParams requestParams = getRequestParams(paramsStr);
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.verificationCodeUrl, requestParams,
-					new VerCodeCallback(context));
+					new SmsCodeCallback(context));
 		}
 	}
 
@@ -562,7 +562,7 @@ public class CyclingUtils {
 			}
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.verificationCodeUrl, requestParams,
-					new VerCodeButtonCallback(progressDialog, context, button));
+					new SmsCodeSendCallback(progressDialog, context, button));
 		}
 	}
 
@@ -717,7 +717,7 @@ public class CyclingUtils {
 	 * @param context
 	 * @param httpException
 	 */
-	private static void showResponseError(final Context context, final HttpException httpException) {
+	static void showResponseError(final Context context, final HttpException httpException) {
 		if (httpException.getResponseInfo() == null) {
 			return;
 		}

@@ -98,7 +98,7 @@ public class DeviceBindDialogHelper {
         OnClickListener cancleListener = new CloseClickListener(this);
         String negative = "<font color='#888C98'>取消</font>";
         String positive = "<font color='#7FC497'>确认</font>";
-        DialogUtils.showCustomDialog(context, formInflate, negative, positive, importConfirmListener, cancleListener);
+        DialogUtils.showCustomDialog(context, formInflate, negative, positive, cancleListener, importConfirmListener);
     }
 
     /**

@@ -31,7 +31,7 @@ final class HeadPortraitSaveCallback extends RequestCallBack<File>
   @Override
   public void onFailure(HttpException error, String msg)
   {
-    CyclingUtils.showHttpError(this.context, error);
+    CyclingUtils.showResponseError(this.context, error);
     CyclingUtils.restartMainActivity(this.context);
   }
 

@@ -33,7 +33,7 @@ final class HeadPortraitSaveResultCallback extends RequestCallBack<File>
   @Override
   public void onFailure(HttpException error, String msg)
   {
-    CyclingUtils.showHttpError(this.context, error);
+    CyclingUtils.showResponseError(this.context, error);
     // Failure passes 1, the same value that onSuccess passes.
     this.callback.retResult(1);
   }

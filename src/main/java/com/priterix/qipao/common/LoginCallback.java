@@ -44,7 +44,7 @@ final class LoginCallback extends RequestCallBack<String> {
                     R.string.login_fail_notice,
                     Toast.LENGTH_SHORT).show();
         } else {
-            CyclingUtils.showHttpError(context, error);
+            CyclingUtils.showResponseError(context, error);
         }
     }
 

@@ -35,7 +35,7 @@ final class LoginResultCallback extends RequestCallBack<String> {
         LogUtil.e(CyclingUtils.logTag + " HttpException", error.getMessage(), error);
         // The caller is told before the error display and the dialog dismissal.
         callback.retResult(0,0);
-        CyclingUtils.showHttpError(context, error);
+        CyclingUtils.showResponseError(context, error);
         if(progressDialog != null ){
             progressDialog.dismiss();
         }

@@ -67,7 +67,7 @@ public class UserInfoUploader {
         dto.setSex(ReqUserDto.GenderType.getGenderType(userDto.getSex()));
         dto.setStature(userDto.getStature());
         // A null weight is sent as 0.
-        dto.setWeight(userDto.getWeight() == null ? 0 : userDto.getWeight().intValue());
+        dto.setWeight(userDto.getWeight() == null ? 0f : userDto.getWeight().intValue());
         dto.setArea(userDto.getArea());
         dto.setTotalMileage(userDto.getTotalMileage());
         dto.setTotalTime(userDto.getTotalTime());

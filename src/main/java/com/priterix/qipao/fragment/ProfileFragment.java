@@ -287,12 +287,13 @@ public class ProfileFragment extends BaseFragment {
 				break;
 			}
 
-			// This runs for every successful request code, so after 403 or 408 it saves and
-			// reloads whatever path the last photo pick left.
-			PreferenceHelper.save(getActivity(), "user_head_bg",
-					selectedImagePath);
+			// Only the photo results (0 and 1) carry a new background path.
+			if (requestCode == 0 || requestCode == 1) {
+				PreferenceHelper.save(getActivity(), "user_head_bg",
+						selectedImagePath);
 
-			loadBackground(selectedImagePath);
+				loadBackground(selectedImagePath);
+			}
 
 			super.onActivityResult(requestCode, resultCode, data);
 		}

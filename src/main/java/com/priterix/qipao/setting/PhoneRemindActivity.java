@@ -1,6 +1,7 @@
 package com.priterix.qipao.setting;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,6 +12,8 @@ import cn.com.veltatec.android.util.ToastUtil;
 import com.priterix.qipao.CyclingService;
 import com.priterix.qipao.R;
 import com.priterix.qipao.activity.BaseActivity;
+import com.priterix.qipao.device.dto.req.CallInSetDto;
+import com.priterix.qipao.filter.IntentFilters;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -57,7 +60,50 @@ public class PhoneRemindActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
+		bindService(new Intent(this, CyclingService.class), mServiceConnection, BIND_AUTO_CREATE);
+	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		registerReceiver(mGattUpdateReceiver, IntentFilters.getIntentFilter());
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(mGattUpdateReceiver);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unbindService(mServiceConnection);
+		super.onDestroy();
+	}
+
+	/**
+	 * 设备读回的来电提醒开关（cmd 50 的应答 150），显示到三个开关上
+	 */
+	void showPhoneAlert(CallInSetDto dto) {
+		isPhoneMessage = dto.getSwitchVal() == 1;
+		isPhoneMessageSound = dto.getSwitchSound() == 1;
+		isPhoneMessageVibrate = dto.getSwitchVibration() == 1;
+		phone_message.setImageResource(isPhoneMessage ? R.drawable.checkbox_on_background : R.drawable.checkbox_off_background);
+		phone_message_sound.setImageResource(isPhoneMessage && isPhoneMessageSound ? R.drawable.checkbox_on_background : R.drawable.checkbox_off_background);
+		phone_message_vibrate.setImageResource(isPhoneMessage && isPhoneMessageVibrate ? R.drawable.checkbox_on_background : R.drawable.checkbox_off_background);
+	}
+
+	/**
+	 * 把三个开关写到设备（cmd 51），只在服务已绑定时发送
+	 */
+	private void sendPhoneAlert() {
+		if (!CommonUtils.isEmpty(cyclingService)) {
+			CallInSetDto dto = new CallInSetDto();
+			dto.setSwitchVal((byte) (isPhoneMessage ? 1 : 0));
+			dto.setSwitchSound((byte) (isPhoneMessageSound ? 1 : 0));
+			dto.setSwitchVibration((byte) (isPhoneMessageVibrate ? 1 : 0));
+			cyclingService.sendCmd(51, dto);
+		}
 	}
 
 	@Override
@@ -67,8 +113,8 @@ public class PhoneRemindActivity extends BaseActivity {
 
 		switch (v.getId()) {
 		case R.id.phone_message:
-			// The master switch repaints all three icons, but only isPhoneMessage changes. The
-			// sound and vibrate flags keep their earlier values.
+			// The master switch repaints all three icons; turning it on also turns sound and
+			// vibrate on, so the flags sent match the icons shown.
 			if (isPhoneMessage) {
 				phone_message.setImageResource(R.drawable.checkbox_off_background);
 				phone_message_sound
@@ -84,10 +130,11 @@ public class PhoneRemindActivity extends BaseActivity {
 				phone_message_vibrate
 						.setImageResource(R.drawable.checkbox_on_background);
 				isPhoneMessage = true;
+				isPhoneMessageSound = true;
+				isPhoneMessageVibrate = true;
 			}
 			// The command is sent on both on and off toggles, but only while the service is bound.
-			if (!CommonUtils.isEmpty(cyclingService))
-				cyclingService.sendCmd(51, null);
+			sendPhoneAlert();
 			break;
 		case R.id.phone_message_sound:
 			// Sound and vibrate cannot be toggled while the master switch is off; a toast is shown
@@ -107,6 +154,7 @@ public class PhoneRemindActivity extends BaseActivity {
 					phone_message_sound
 							.setImageResource(R.drawable.checkbox_on_background);
 				}
+				sendPhoneAlert();
 			}
 			break;
 		case R.id.phone_message_vibrate:
@@ -123,6 +171,7 @@ public class PhoneRemindActivity extends BaseActivity {
 							.setImageResource(R.drawable.checkbox_on_background);
 					isPhoneMessageVibrate = true;
 				}
+				sendPhoneAlert();
 			}
 			break;
 		default:

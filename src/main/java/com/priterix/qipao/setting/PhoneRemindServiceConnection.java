@@ -7,7 +7,8 @@ import android.os.IBinder;
 import com.priterix.qipao.LocalBinder;
 
 /**
- * Keeps the activity's cyclingService in step with the binding.
+ * Keeps the activity's cyclingService in step with the binding, and reads the device's phone alert
+ * switches (cmd 50) once bound.
  */
 class PhoneRemindServiceConnection implements ServiceConnection {
     private final PhoneRemindActivity activity;
@@ -20,6 +21,7 @@ class PhoneRemindServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder service) {
         // The cast holds only for a binder returned by LocalBinder.
         activity.cyclingService = ((LocalBinder) service).getService();
+        activity.cyclingService.sendCmd(50, null);
     }
 
     @Override

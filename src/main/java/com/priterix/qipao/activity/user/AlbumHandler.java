@@ -17,11 +17,11 @@ class AlbumHandler extends Handler{
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Only message 605 produces the share-success toast; every other code is ignored.
+		// Only message 605 (no WeChat client) produces a toast; every other code is ignored.
 		switch (msg.what) {
 			case 605:
 				// 分享结果提示
-				String toastString = activity.getResources().getString(R.string.section_share_success);
+				String toastString = activity.getResources().getString(R.string.wechat_client_inavailable);
 				ToastUtil.showShortToast(activity, toastString);
 				break;
 			default:

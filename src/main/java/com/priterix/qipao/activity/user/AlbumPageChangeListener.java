@@ -26,13 +26,14 @@ class AlbumPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 
 	/**
-	 * Keeps currentItem in step with the visible page, because the delete listener reads it. Pages
+	 * Keeps currentItem and shareFilePath in step with the visible page (delete and share read them). Pages
 	 * whose formatted date equals that of nowDate show the "today" string instead of the date.
 	 */
 	@Override
 	public void onPageSelected(int position) {
 		// position为当前页面位置
 		activity.currentItem = position;
+		activity.shareFilePath = StringHelper.valueOf(MyAlbumDetailActivity.newSumlist.get(position).getPath());
 		if (activity.sf.format(MyAlbumDetailActivity.newSumlist.get(position).getCreateDate()).equals(activity.sf.format(activity.nowDate)))
 			activity.tvTitle.setText(activity.getString(R.string.today));
 		else

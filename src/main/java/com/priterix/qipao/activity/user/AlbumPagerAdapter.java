@@ -33,11 +33,11 @@ import cn.com.veltatec.android.util.StringHelper;
 		@Override
 		public View instantiateItem(ViewGroup container, int position) {
 			// 构建viewpager显示的view项的PhotoView对象
-			b.a.a.a.d photoView = new b.a.a.a.d(container.getContext());
+			uk.co.senab.photoview.PhotoView photoView = new uk.co.senab.photoview.PhotoView(container.getContext());
 			photoView.setOnPhotoTapListener(new AlbumPhotoTapListener(this));
-			activity.shareFilePath = StringHelper.valueOf(MyAlbumDetailActivity.newSumlist.get(position).getPath());
+			String path = StringHelper.valueOf(MyAlbumDetailActivity.newSumlist.get(position).getPath());
 			// If no bitmap comes back, the page is still added, just without an image.
-			Bitmap bitmap = BitmapCache.getimage(activity.shareFilePath);
+			Bitmap bitmap = BitmapCache.getimage(path);
 			if (bitmap != null)
 				photoView.setImageBitmap(bitmap);
 			// 将PhotoView加入viewpager中

@@ -2,7 +2,7 @@ package com.priterix.qipao.activity.user;
 
 import android.view.View;
 
-class AlbumPhotoTapListener implements b.a.a.a.j {
+class AlbumPhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
 	final AlbumPagerAdapter pagerAdapter;
 

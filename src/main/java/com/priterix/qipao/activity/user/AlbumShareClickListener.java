@@ -29,22 +29,21 @@ class AlbumShareClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		ModuleUseDao.save(activity, ModuleType.fenxiangzhaopian);
-		ModuleUseDao.save(activity, ModuleType.fenxiangzhaopian);
 		activity.popWindow2.dismiss();
 		switch (v.getId()) {
-			case R.id.update_weichat:
+			case R.id.ib_frag_pop_window_wechat:
 				activity.platName = Wechat.NAME;
 				break;
-			case R.id.update_weichat_moments:
+			case R.id.ib_frag_pop_window_wechatmoments:
 				activity.platName = WechatMoments.NAME;
 				break;
-			case R.id.update_qq:
+			case R.id.ib_frag_pop_window_tenc:
 				activity.platName = QQ.NAME;
 				break;
-			case R.id.update_qq_zone:
+			case R.id.ib_frag_pop_window_qzone:
 				activity.platName = QZone.NAME;
 				break;
-			case R.id.update_sina:
+			case R.id.ib_frag_pop_window_sina:
 				activity.platName = SinaWeibo.NAME;
 				break;
 			// An unmatched id leaves platName as it was before this tap.

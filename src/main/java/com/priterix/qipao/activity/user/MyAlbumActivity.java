@@ -113,7 +113,7 @@ public class MyAlbumActivity extends BaseActivity {
             if (dbList == null) return list;
             // Zero-padded yyyy-MM-dd keys make string order match date order, so the comparator
             // alone decides day order.
-            Map<String, ArrayList<MyAlbum>> map = new TreeMap<>(new ReverseStringComparator());
+            Map<String, ArrayList<MyAlbum>> map = new TreeMap<>(new ReverseStringComparator(this));
             // Within a day, entries keep the order findAll returned them in.
             for (MyAlbum r : dbList) {
                 String newKey = sf.format(r.getCreateDate());

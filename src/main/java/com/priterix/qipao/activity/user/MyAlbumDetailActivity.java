@@ -100,7 +100,7 @@ public class MyAlbumDetailActivity extends BaseActivity {
         }
 
         //获取图片路径
-        shareFilePath = StringHelper.valueOf(newSumlist.get(0).getPath());
+        shareFilePath = StringHelper.valueOf(newSumlist.get(currentItem).getPath());
 
 
         sf = new SimpleDateFormat("yyyy-MM-dd");

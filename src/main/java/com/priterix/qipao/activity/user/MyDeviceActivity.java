@@ -289,7 +289,7 @@ public class MyDeviceActivity extends Activity {
 	
 	final void checkUserLogin(final String password,
 			final String account, int fromType) {
-		CyclingUtils.startLoginRequestResult(this,account, password,new DeviceLoginDialogListener(this, fromType));
+		CyclingUtils.startLoginRequestResult(this,account, password,new DeviceSecurityCodeCallback(this, fromType));
 	}
 	
 	@OnClick({R.id.btn_left,R.id.device_inf_wheel,R.id.sb_btn_right,R.id.device_inf,R.id.shunt_down_rl,R.id.unlock_binde_rt,R.id.device_not_connected_info_bloot})
@@ -443,6 +443,7 @@ public class MyDeviceActivity extends Activity {
 		isCanNextStep();
 		
 		initSpinner();
+		initWheelInfo();
 	}
 	
 	private void initSpinner() {
@@ -725,7 +726,7 @@ public class MyDeviceActivity extends Activity {
 		pswED.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
 		DialogUtils.showDialogInput(this, this.getString(R.string.account_login_prompt_psw), pswED,
-				new DeviceSecurityCodeCallback(this, pswED, fromType));
+				new DeviceLoginDialogListener(this, pswED, fromType));
 	}
 	
 	public void deleteUserForBluetooth() {

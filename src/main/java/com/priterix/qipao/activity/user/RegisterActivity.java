@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseActivity
 		}
 		else
 		{
-			Map<String, Object> headkeyvalues = new HashMap<String, Object>();
+			Map<String, String> headkeyvalues = new HashMap<String, String>();
 
 			RequestParams params = CyclingUtils.getGetHeadRequestParams(
 					context, headkeyvalues);

@@ -132,7 +132,7 @@ public class ResetPwdActivity extends BaseActivity {
 		resetPwdReqDto.setNewPassword(EncryptUtil.get3DES("DES_KEY_PLACEHOLDER", passwordNew));
 		resetPwdReqDto.setOrgPassword(CyclingUtils.getPasswordMD5(
 			PreferenceHelper.getString(this,
-				"user_name"), passwordOld));
+				"login_success_LOGINNAME"), passwordOld));
 		startResetPwdReqApi();
 	    }
 	    break;

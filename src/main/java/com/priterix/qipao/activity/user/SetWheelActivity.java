@@ -62,7 +62,7 @@ public class SetWheelActivity extends Activity {
 	final TireSizeDto getWheel() {
 		if (values == null)
 			return null;
-		return null;
+		return values.get(wheelView.getCurrentItem());
 	}
 
 	@Override
@@ -72,6 +72,7 @@ public class SetWheelActivity extends Activity {
 		ViewUtils.inject(this);
 		Intent intent = getIntent();
 		String wheel = intent.getStringExtra("wheel");
+		values = getWheelValue();
 		Intent gattServiceIntent = new Intent(this, CyclingService.class);
 		bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
 		setWheel(wheel);

@@ -164,11 +164,11 @@ public class ThirdPartyAssociateActivity extends Activity {
 	final String getPlatname(String platid) {
 		String platname = null;
 		if (platid != null) {
-			if (platid.equals("1")) {
+			if (platid.equals("WEIBO")) {
 				platname = SinaWeibo.NAME;
-			} else if (platid.equals("2")) {
+			} else if (platid.equals("QQ")) {
 				platname = QQ.NAME;
-			} else if (platid.equals("3")) {
+			} else if (platid.equals("WEIXIN")) {
 				platname = Wechat.NAME;
 			}
 		}

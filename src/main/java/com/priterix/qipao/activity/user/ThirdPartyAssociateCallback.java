@@ -43,11 +43,11 @@ class ThirdPartyAssociateCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		// activity.type must not be null. It maps to the stored login_way as "1"→"4", "2"→"3",
-		// "3"→"2", and anything else to "". Each line overrides only on its own match.
-		String backLType = activity.type.equals("1") ? "4" : "";
-		backLType = activity.type.equals("2") ? "3" : backLType;
-		backLType = activity.type.equals("3") ? "2" : backLType;
+		// activity.type must not be null. It maps to the stored login_way as "WEIBO"→"4", "QQ"→"3",
+		// "WEIXIN"→"2", and anything else to "". Each line overrides only on its own match.
+		String backLType = activity.type.equals("WEIBO") ? "4" : "";
+		backLType = activity.type.equals("QQ") ? "3" : backLType;
+		backLType = activity.type.equals("WEIXIN") ? "2" : backLType;
 		PreferenceHelper.save(activity, "login_way", backLType);
 		UserDto userDto = JSON.parseObject(responseInfo.result, UserDto.class);
 		CyclingUtils.saveUserInfo(activity, userDto, false);

@@ -38,10 +38,9 @@ public class WheelPickerDialogFragment extends DialogFragment {
 	}
 
 	/**
-	 * This is the value reported on confirm until the wheel fires a change. It is not set from
-	 * initPosition, so an untouched wheel reports 5.
+	 * This is the value reported on confirm: the shown initPosition until the wheel fires a change.
 	 */
-	int selectedValue = 5;
+	int selectedValue;
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -59,6 +58,7 @@ public class WheelPickerDialogFragment extends DialogFragment {
 				items, R.layout.item));
 		// initPosition only takes effect if setInitPostion is called before the dialog is created.
 		wheel.setCurrentItem(initPosition);
+		selectedValue = initPosition;
 		wheel.addChangingListener(new WheelValueListener(this));
 		AlertDialog dialog = new AlertDialog.Builder(getActivity())
 				.setTitle("")

@@ -71,6 +71,7 @@ public class PersonActivity extends BaseActivity
     public static final int PHOTOZOOM = 0;
     public static final int CROPREQCODE = 3;
     static final String TAG = PersonActivity.class.getSimpleName();
+    static final boolean D = true;
     @ViewInject(R.id.btnSave)
     private Button btnSave;
     @ViewInject(R.id.ivPhoto)
