@@ -297,15 +297,19 @@ final class Accounts {
 		String phone = required(b, "phone", "手机号不能为空");
 		String key = platformKey(b.getString("type"), required(b, "typeUuid", "第三方账号不能为空"));
 		String code = useCode(phone, b.getString("code"));
-		String passwordMd5 = BackendServer.md5(BackendServer.decrypt3DES(code, required(b, "password", "密码不能为空")));
+		String password = BackendServer.decrypt3DES(code, required(b, "password", "密码不能为空"));
+		// The old-user choice hides the password fields and sends an empty one: the code alone links.
+		String passwordMd5 = password.isEmpty() ? null : BackendServer.md5(password);
 		User u = byLoginName(phone);
 		if (u == null) {
 			u = newUser(phone);
 			u.passwordMd5 = passwordMd5;
-		} else if (u.passwordMd5 != null && !u.passwordMd5.equals(passwordMd5)) {
+		} else if (passwordMd5 != null && u.passwordMd5 != null && !u.passwordMd5.equals(passwordMd5)) {
 			throw new Refusal(400, "E400", "密码错误");
 		}
-		u.passwordMd5 = passwordMd5;
+		if (passwordMd5 != null) {
+			u.passwordMd5 = passwordMd5;
+		}
 		platformUsers.put(key, u.id);
 		return userDto(u);
 	}

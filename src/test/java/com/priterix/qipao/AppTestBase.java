@@ -3,6 +3,7 @@ package com.priterix.qipao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -95,6 +97,13 @@ public abstract class AppTestBase {
 		PreferenceHelper.save(app, "login_success_id", token.getIntValue("id"));
 		PreferenceHelper.save(app, "login_success_LOGINNAME", loginName);
 		return token;
+	}
+
+	/** Hands CyclingService's binder to whoever binds it, as the system would with BIND_AUTO_CREATE. */
+	protected CyclingService bindCyclingService() {
+		CyclingService service = Robolectric.buildService(CyclingService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CyclingService.class), new LocalBinder(service));
+		return service;
 	}
 
 	protected static String startedClass(Activity activity) {

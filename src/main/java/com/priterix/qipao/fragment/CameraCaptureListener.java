@@ -24,6 +24,8 @@ class CameraCaptureListener implements View.OnClickListener {
 		// same path.
 		fragment.photoFileName = String.valueOf(System.currentTimeMillis())
 				+ ".png";
+		// The camera writes only into a folder that exists.
+		new File(fragment.photoDir).mkdirs();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		Uri uri = Uri.fromFile(new File(fragment.photoDir,
 				fragment.photoFileName));

@@ -39,16 +39,16 @@ public class MergeActivityTask extends TimerTask {
 
 	private void initActData() {
 		LogUtil.e(TAG,"initActData: isFirst="+isFirst);
-		// isFirst stays true while the helper returns null (no db or a query error), so loading
-		// the totals into preferences is retried on the next run.
+		// isFirst stays true while the helper returns null (no db, or no record table before the
+		// first merge), so loading the totals into preferences is retried on the next run; the
+		// merge below runs either way.
 		if (isFirst) {
 			SumMileageAndTime data = MileageHelper.getSumMileageAndTime(context, db);
-			if (isEmpty(data)) {
-				return;
+			if (!isEmpty(data)) {
+				PreferenceHelper.save(context, "cycling_total_mileage", data.totalMileage);
+				PreferenceHelper.save(context, "cycling_total_time", data.totalTime);
+				isFirst = false;
 			}
-			PreferenceHelper.save(context, "cycling_total_mileage", data.totalMileage);
-			PreferenceHelper.save(context, "cycling_total_time", data.totalTime);
-			isFirst = false;
 		}
 		boolean isUpdateUserInfo = false;
 		try {

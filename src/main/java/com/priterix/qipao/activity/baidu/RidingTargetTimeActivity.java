@@ -133,8 +133,6 @@ public class RidingTargetTimeActivity extends BaseActivity {
 				this, hoursWheel, minuteWheel);
 		hoursWheel.addScrollingListener(railwayListener);
 		minuteWheel.addScrollingListener(railwayListener);
-		// time and txtTime start from what the wheels show (0 h 2 min), not only after a scroll
-		railwayListener.onScrollingFinished(minuteWheel);
 		// Bound after the wheels are set up and unbound in onDestroy. Start reads cyclingService
 		// for the Bluetooth state.
 		bindService(new Intent(this, CyclingService.class),

@@ -139,7 +139,6 @@ public class RoutePlanActivity extends BaseActivity {
 
 	@Override
 	public void initValue() {
-		loadPathPlannings();
 		// 定位一次，地图移到我的位置
 		locationClient = new LocationClient(getApplicationContext());
 		locationClient.registerLocationListener(new MyLocationListener(this));
@@ -148,7 +147,7 @@ public class RoutePlanActivity extends BaseActivity {
 	}
 
 	/**
-	 * 读出已存路线，作为输入框的下拉
+	 * 读出已存路线，作为输入框的下拉（每次回到本页都重读）
 	 */
 	private void loadPathPlannings() {
 		pathPlannings = new ArrayList<PathPlanning>();
@@ -308,6 +307,8 @@ public class RoutePlanActivity extends BaseActivity {
 	protected void onResume() {
 		mapView.onResume();
 		super.onResume();
+		// 从路线列表回来时，删掉的路线不再出现在下拉中
+		loadPathPlannings();
 	}
 
 	@Override

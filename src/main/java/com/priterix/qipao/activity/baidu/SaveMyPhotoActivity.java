@@ -1,9 +1,8 @@
 package com.priterix.qipao.activity.baidu;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -83,10 +82,8 @@ public class SaveMyPhotoActivity extends BaseActivity {
 		// 拍摄地点 -> 地址（消息 501）
 		MapHelper.getLatLngAdd(this, new LatLng(latitude, longitude), mHandler);
 
-		photoUri = StorageUtils.getPath(this) + "/photo_" + System.currentTimeMillis() + ".jpg";
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoUri)));
-		startActivityForResult(intent, TAKE_PHOTO);
+		photoUri = StorageUtils.getPath(this) + "/photo_" + System.currentTimeMillis() + ".png";
+		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
 	}
 
 	@Override
@@ -94,7 +91,10 @@ public class SaveMyPhotoActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == TAKE_PHOTO) {
 			if (resultCode == RESULT_OK) {
-				ivPhoto.setImageBitmap(BitmapFactory.decodeFile(photoUri));
+				// 相机返回的照片（extras 的 "data"）存为 photoUri
+				Bitmap photo = (Bitmap) data.getExtras().get("data");
+				StorageUtils.bitmapToFile(photo, new File(photoUri));
+				ivPhoto.setImageBitmap(photo);
 			} else {
 				// 没有拍照
 				finish();

@@ -14,8 +14,8 @@ import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.PreferenceHelper;
 
 /**
- * On success, stores id, token and expires under the login_success_* keys, then loads the account
- * info.
+ * On success, stores id, token and expires under the login_success_* keys and login_way "1" (a
+ * password login), then loads the account info.
  */
 class ForgotPwdRequestCallback extends RequestCallBack<String> {
 
@@ -50,6 +50,7 @@ class ForgotPwdRequestCallback extends RequestCallBack<String> {
 			PreferenceHelper.save(forgotPwdVerCodeActivity.getApplicationContext(), "login_success_id", dto.getId());
 			PreferenceHelper.save(forgotPwdVerCodeActivity.getApplicationContext(), "login_success_token", dto.getToken());
 			PreferenceHelper.save(forgotPwdVerCodeActivity.getApplicationContext(), "login_success_expires", dto.getExpires());
+			PreferenceHelper.save(forgotPwdVerCodeActivity.getApplicationContext(), "login_way", "1");
 
 		}
 

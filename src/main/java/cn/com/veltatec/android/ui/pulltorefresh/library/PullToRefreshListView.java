@@ -23,6 +23,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		ListView listView = new ListView(context, attrs);
 		// The attributes carry this view's own id; the list gets the standard list id instead.
 		listView.setId(android.R.id.list);
+		// Like the library's loading header, one row stands at position 0: item clicks count from 1.
+		listView.addHeaderView(new View(context), null, false);
 		return listView;
 	}
 
@@ -61,17 +63,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	/**
-	 * Shows the view in place of the list while the list has no rows. A view from elsewhere is
-	 * moved over the list, keeping its layout parameters.
+	 * Shows the view in place of the list while the list has no rows. The view is (re)added over
+	 * the list, so layout parameters set on it since are turned into the frame's own.
 	 */
 	public void setEmptyView(View emptyView) {
 		ViewParent parent = emptyView.getParent();
-		if (parent != refreshableViewWrapper) {
-			if (parent instanceof ViewGroup) {
-				((ViewGroup) parent).removeView(emptyView);
-			}
-			refreshableViewWrapper.addView(emptyView);
+		if (parent instanceof ViewGroup) {
+			((ViewGroup) parent).removeView(emptyView);
 		}
+		refreshableViewWrapper.addView(emptyView);
 		getRefreshableView().setEmptyView(emptyView);
 	}
 

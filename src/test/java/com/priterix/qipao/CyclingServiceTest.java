@@ -1,0 +1,93 @@
+package com.priterix.qipao;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.csr.btsmart.BtSmartService;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.priterix.qipao.common.CyclingUtils;
+import com.priterix.qipao.common.DbHelper;
+import com.priterix.qipao.db.ActivityCyclingRecord;
+import com.priterix.qipao.db.AlarmRecord;
+import com.priterix.qipao.db.RecordSpeed;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** D2, D3, D5, D6: the service with a bound bike on the link. */
+public class CyclingServiceTest extends DeviceTestBase {
+
+	@Test
+	public void startConnectsToTheSavedBikeAsOwnerAndSyncsTime() throws Exception {
+		ownBike();
+		answerHandshake();
+		CyclingService service = startService();
+		settle();
+		assertTrue(service.isOwnerInSuccess());
+		assertEquals(Arrays.asList(1, 2, 4, 25, 10), commands());
+		assertArrayEquals(frame(4, concat(le32(CyclingUtils.getLoginId(app)), le32(1234))), sent(4));
+	}
+
+	/** A 13-byte ride point: type 0 state 1, mileage m, time t s, at (device s), speed in 0.1 km/h. */
+	private static int[] point(int m, int t, int at, int speed) {
+		return concat(new int[] { 0x01, m & 0xFF, m >> 8 & 0xFF, 0, t, 0, 0 }, le32(at), new int[] { speed & 0xFF, speed >> 8 });
+	}
+
+	@Test
+	public void ridePointsAreSavedDeletedOnTheBikeAndMergedIntoAnActivity() throws Exception {
+		ownBike();
+		answerHandshake();
+		replies.put(10, frame(110, new int[12]));
+		int at = (int) (System.currentTimeMillis() / 1000) + 8 * 3600 - 600;
+		replies.put(48, frame(148, concat(new int[] { 0, 0, 2 }, point(100, 10, at, 253), point(500, 70, at + 60, 300))));
+		replies.put(49, frame(200));
+		startService();
+		settle();
+		settle();
+		DbUtils db = DbHelper.getDbUtils(app);
+		List<RecordSpeed> rows = db.findAll(Selector.from(RecordSpeed.class).orderBy("createDate"));
+		assertEquals(2, rows.size());
+		assertEquals(25.3f, rows.get(0).getSpeed(), 0.001f);
+		assertEquals(rows.get(0).getActivityId(), rows.get(1).getActivityId());
+		assertArrayEquals(frame(49, 2, 0), sent(49));
+		ActivityCyclingRecord merged = db.findById(ActivityCyclingRecord.class, rows.get(0).getActivityId());
+		assertEquals(400, merged.getMileage().intValue());
+		assertEquals(60, merged.getTime().intValue());
+	}
+
+	@Test
+	public void incomingCallAlertsTheBike() throws Exception {
+		CyclingService service = connected();
+		replies.put(24, frame(200));
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+		settle();
+		assertArrayEquals(frame(24, 1), sent(24));
+		assertFalse(service.isCallin);
+	}
+
+	@Test
+	public void reportsOpenOneDialogEachAndAreRecorded() throws Exception {
+		connected();
+		BtSmartService.notifyApp(frame(220, 0, 1, 10));
+		settle();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertEquals(app.getString(R.string.battery_low_car), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		BtSmartService.notifyApp(frame(221, 3));
+		settle();
+		assertEquals(app.getString(R.string.fault_code), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		List<AlarmRecord> alarms = DbHelper.getDbUtils(app).findAll(Selector.from(AlarmRecord.class));
+		assertEquals(2, alarms.size());
+		assertEquals("3", alarms.get(1).getType());
+	}
+}
