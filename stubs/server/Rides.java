@@ -1,7 +1,7 @@
 /*
- * Part of the replacement backend (see BackendServer): ride records, road books with their
- * collections and comments, feedback, module-use statistics, weather from the data file,
- * version checks, app download and tyre sizes, kept in memory.
+ * Part of the replacement backend (see BackendServer): ride records and the bikes' speed points,
+ * road books with their collections and comments, feedback, module-use statistics, weather from
+ * the data file, version checks, app download and tyre sizes, kept in memory.
  */
 package server;
 
@@ -44,12 +44,15 @@ final class Rides {
 	final Map<String, List<JSONObject>> comments = new LinkedHashMap<String, List<JSONObject>>();
 	final List<JSONObject> feedback = new ArrayList<JSONObject>();
 	final List<JSONObject> moduleUse = new ArrayList<JSONObject>();
+	/** Speed points the bikes reported, each with its userId. */
+	final List<JSONObject> speeds = new ArrayList<JSONObject>();
 
 	Rides(BackendServer s) {
 		server = s;
 		accounts = s.accounts;
 		s.on("POST", "/v2/records", this::uploadRecord);
 		s.on("GET", "/v2/records", this::listRecords);
+		s.on("POST", "/v2/records/speeds", this::uploadSpeeds);
 		s.on("GET", "/v2/records/download", this::download);
 		s.on("PUT", "/v2/records/([^/]+)", c -> {
 			if (c.param("name") == null) {
@@ -183,6 +186,28 @@ final class Rides {
 		JSONObject answer = new JSONObject();
 		answer.put("id", id);
 		return answer;
+	}
+
+	/** dataFile: a RecordSpeed a line, as RecordSpeed.getCsvString writes it. */
+	private Object uploadSpeeds(Call c) {
+		User u = accounts.user(c);
+		byte[] file = c.files.get("dataFile");
+		if (file == null) {
+			throw new Refusal(400, "E400", "缺少速度数据");
+		}
+		String[] names = { "id", "activityId", "createDate", "types", "speed", "mileage", "times", "dates", "state" };
+		for (String line : new String(file, StandardCharsets.UTF_8).split("\n")) {
+			String[] f = line.split(",");
+			if (f.length > names.length) {
+				JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+				row.put("userId", u.id);
+				for (int i = 1; i < names.length; i++) {
+					row.put(names[i], f[i]);
+				}
+				speeds.add(row);
+			}
+		}
+		return null;
 	}
 
 	private List<JSONObject> recordsOf(User u) {

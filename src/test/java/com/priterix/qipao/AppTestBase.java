@@ -15,18 +15,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.veltatec.android.util.ClickUtils;
 import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.crypto.EncryptUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.HttpUtils;
 import com.priterix.qipao.common.CyclingUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 import server.BackendServer;
 
@@ -42,7 +46,15 @@ public abstract class AppTestBase {
 	protected CyclingApplication app;
 
 	@Before
-	public void startHost() {
+	public void startHost() throws Exception {
+		// the GET cache of xUtils lives as long as the process: a new test starts without it
+		Field cache = HttpUtils.class.getDeclaredField("CACHE");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+		// so does the time of the last click, while the clock starts again with each test
+		Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, Long.MIN_VALUE / 2);
 		server = BackendServer.startForTests();
 		app = (CyclingApplication) RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);

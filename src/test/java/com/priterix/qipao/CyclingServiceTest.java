@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.csr.btsmart.BtSmartService;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -17,7 +19,11 @@ import com.priterix.qipao.common.DbHelper;
 import com.priterix.qipao.db.ActivityCyclingRecord;
 import com.priterix.qipao.db.AlarmRecord;
 import com.priterix.qipao.db.RecordSpeed;
+import com.priterix.qipao.device.DeviceProtocol;
+import com.priterix.qipao.device.dto.req.CallInSetDto;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,13 +36,11 @@ public class CyclingServiceTest extends DeviceTestBase {
 
 	@Test
 	public void startConnectsToTheSavedBikeAsOwnerAndSyncsTime() throws Exception {
-		ownBike();
-		answerHandshake();
-		CyclingService service = startService();
-		settle();
+		CyclingService service = connected();
 		assertTrue(service.isOwnerInSuccess());
 		assertEquals(Arrays.asList(1, 2, 4, 25, 10), commands());
 		assertArrayEquals(frame(4, concat(le32(CyclingUtils.getLoginId(app)), le32(1234))), sent(4));
+		assertEquals(System.currentTimeMillis() / 1000 + 8 * 3600, DeviceProtocol.readBInt(sent(25), 4), 5);
 	}
 
 	/** A 13-byte ride point: type 0 state 1, mileage m, time t s, at (device s), speed in 0.1 km/h. */
@@ -46,14 +50,11 @@ public class CyclingServiceTest extends DeviceTestBase {
 
 	@Test
 	public void ridePointsAreSavedDeletedOnTheBikeAndMergedIntoAnActivity() throws Exception {
-		ownBike();
-		answerHandshake();
 		replies.put(10, frame(110, new int[12]));
 		int at = (int) (System.currentTimeMillis() / 1000) + 8 * 3600 - 600;
 		replies.put(48, frame(148, concat(new int[] { 0, 0, 2 }, point(100, 10, at, 253), point(500, 70, at + 60, 300))));
 		replies.put(49, frame(200));
-		startService();
-		settle();
+		connected();
 		settle();
 		DbUtils db = DbHelper.getDbUtils(app);
 		List<RecordSpeed> rows = db.findAll(Selector.from(RecordSpeed.class).orderBy("createDate"));
@@ -89,5 +90,70 @@ public class CyclingServiceTest extends DeviceTestBase {
 		List<AlarmRecord> alarms = DbHelper.getDbUtils(app).findAll(Selector.from(AlarmRecord.class));
 		assertEquals(2, alarms.size());
 		assertEquals("3", alarms.get(1).getType());
+	}
+
+	@Test
+	public void ownerInRefusedKeepsTheBindingOnlyForCode9() throws Exception {
+		replies.put(4, frame(201, 9));
+		CyclingService service = connected();
+		assertFalse(service.isOwnerInSuccess());
+		assertEquals(ADDRESS, CyclingUtils.getDeviceAddress(app));
+		replies.put(4, frame(201, 3));
+		service.sendOwerIn(CyclingService.addOwnerDto);
+		settle();
+		assertEquals("", CyclingUtils.getDeviceAddress(app));
+		assertEquals("", CyclingUtils.getSecurityCodeStr(app));
+		assertFalse(service.getBlueDeviceState());
+	}
+
+	@Test
+	public void failedCommandsBroadcastTheirOwnFailure() throws Exception {
+		CyclingService service = connected();
+		String[][] cases = { { "28", "TRACK_INFO_REQ_INTENTFILTER_FAIL" }, { "50", "READ_PHONE_ALERT_REQ_INTENTFILTER_FAIL" },
+				{ "51", "SET_PHONE_ALERT_REQ_INTENTFILTER_FAIL" } };
+		for (String[] c : cases) {
+			replies.put(Integer.valueOf(c[0]), frame(201, 1));
+			service.sendCmd(Integer.valueOf(c[0]), new CallInSetDto());
+			settle();
+			List<Intent> sent = shadowOf(app).getBroadcastIntents();
+			assertEquals(c[1], sent.get(sent.size() - 1).getAction());
+		}
+	}
+
+	private void authorized(String method, String path, String token, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+		c.setRequestMethod(method);
+		c.setRequestProperty("x-auth-token", token);
+		c.setRequestProperty("Content-Type", "application/json");
+		c.setDoOutput(true);
+		c.getOutputStream().write(json.getBytes("UTF-8"));
+		assertEquals(200, c.getResponseCode());
+	}
+
+	@Test
+	public void bikeStillHoldingAnUnboundOwnerIsHandedOverToTheNewOne() throws Exception {
+		JSONObject old = signUp("13800000090", "secret1");
+		authorized("PUT", "v2/pair", old.getString("token"), "{\"securityCode\":\"1234\"}");
+		authorized("DELETE", "v2/pair", old.getString("token"), "{\"securityCode\":\"1234\"}");
+		signUp("13800000091", "secret1");
+		int owner = CyclingUtils.getLoginId(app);
+		CyclingUtils.saveCodeInteger(app, 1234); // from the bike's QR code
+		CyclingUtils.saveDeviceAddress(app, ADDRESS, "QiPao"); // picked on the scan page
+		replies.put(39, frame(139, 13));
+		answerHandshake();
+		CyclingService service = startService();
+		service.startBtSmartServiceAddOwner(true); // as the scan page does: identify, protocol version
+		settle();
+		replies.put(2, frame(201, 6)); // the bike still has an owner
+		replies.put(42, frame(200));
+		replies.put(5, frame(200));
+		written.clear();
+		CyclingUtils.addUserToDevice(null, app, service);
+		settle();
+		assertEquals(Arrays.asList(2, 4, 42, 5, 4, 25, 10), commands());
+		assertArrayEquals(frame(4, concat(le32(old.getIntValue("id")), le32(1234))), written.get(1));
+		assertArrayEquals(frame(42, concat(le32(1234), le32(owner))), sent(42));
+		assertArrayEquals(frame(4, concat(le32(owner), le32(1234))), sent(4));
+		assertTrue(service.isOwnerInSuccess());
 	}
 }

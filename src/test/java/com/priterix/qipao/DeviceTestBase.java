@@ -3,6 +3,9 @@ package com.priterix.qipao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,9 +15,9 @@ import com.priterix.qipao.common.CyclingUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -23,15 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Device jobs: BtSmartService and CyclingService bound and running, and a bike on the link that
- * answers each command with the frame set in replies (none: silence).
+ * Device jobs: Bluetooth on, BtSmartService and CyclingService bound and running, and a bike on the
+ * link (BtSmartService.peer) that answers each command with the frame set in replies (none: silence).
  */
 public abstract class DeviceTestBase extends AppTestBase {
 
 	protected static final String ADDRESS = "00:11:22:33:44:55";
 
+	/** An advert listing the serial service (16-bit 0x5500). */
+	protected static final byte[] ADVERT = { 3, 0x03, 0x00, 0x55 };
+
 	/** The device's answer per command type. */
-	protected final Map<Integer, byte[]> replies = new HashMap<Integer, byte[]>();
+	protected final Map<Integer, byte[]> replies = new ConcurrentHashMap<Integer, byte[]>();
 
 	/** Every frame the app wrote, in order. */
 	protected final List<byte[]> written = new CopyOnWriteArrayList<byte[]>();
@@ -40,10 +46,10 @@ public abstract class DeviceTestBase extends AppTestBase {
 
 	@Before
 	public void startDevice() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BtSmartService.class),
 				new ComponentName(app, BtSmartService.class), keep(Robolectric.buildService(BtSmartService.class)).create().get().onBind(null));
 		running(BtSmartService.class, CyclingService.class);
+		shadowOf(adapter()).setEnabled(true);
 		BtSmartService.peer = frame -> {
 			written.add(frame);
 			byte[] answer = replies.get(frame[2] & 0xFF);
@@ -68,13 +74,33 @@ public abstract class DeviceTestBase extends AppTestBase {
 		CyclingService.mScanResults.clear();
 	}
 
-	protected <T extends ServiceController<?>> T keep(T service) {
+	private <T extends ServiceController<?>> T keep(T service) {
 		services.add(service);
 		return service;
 	}
 
+	protected BluetoothAdapter adapter() {
+		return ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+	}
+
+	/** A bike in reach with the name it advertises. */
+	protected BluetoothDevice bike(String address) {
+		BluetoothDevice bike = adapter().getRemoteDevice(address);
+		shadowOf(bike).setName("QiPao");
+		return bike;
+	}
+
+	/** Each scan now running sees the bikes, in order. */
+	protected void advertise(BluetoothDevice... bikes) {
+		for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter()).getLeScanCallbacks()) {
+			for (BluetoothDevice bike : bikes) {
+				callback.onLeScan(bike, -60, ADVERT);
+			}
+		}
+	}
+
 	/** Marks the services as running, as ServiceUtil.isServiceRun asks the system. */
-	protected void running(Class<?>... types) {
+	private void running(Class<?>... types) {
 		List<ActivityManager.RunningServiceInfo> list = new ArrayList<ActivityManager.RunningServiceInfo>();
 		for (Class<?> type : types) {
 			ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
@@ -107,12 +133,12 @@ public abstract class DeviceTestBase extends AppTestBase {
 		return service;
 	}
 
-	/** Answers of the reconnect handshake: identify, add owner, owner in, time sync. */
+	/** Answers of the reconnect handshake (identify, add owner, owner in, time sync) not set already. */
 	protected void answerHandshake() {
-		replies.put(1, frame(101, 1, 12, 0, 0, 0, 0, 7, 0, 0, 0));
-		replies.put(2, frame(200));
-		replies.put(4, frame(104, 7, 0, 0, 0));
-		replies.put(25, frame(200));
+		replies.putIfAbsent(1, frame(101, 1, 12, 0, 0, 0, 0, 7, 0, 0, 0));
+		replies.putIfAbsent(2, frame(200));
+		replies.putIfAbsent(4, frame(104, 7, 0, 0, 0));
+		replies.putIfAbsent(25, frame(200));
 	}
 
 	/** The command types written so far. */

@@ -1617,8 +1617,9 @@ public class CyclingUtils {
 
 		try {
 			List<RecordSpeed> lst = dbUtils.findAll(select);
-			LogUtil.e(logTag, "getTimesMileage: : record size=" + lst.size());
-			for (int i = 0; i < lst.size(); i++) {
+			// findAll gives null while no speed row was ever saved (a ride without the device)
+			LogUtil.e(logTag, "getTimesMileage: : record size=" + (lst == null ? 0 : lst.size()));
+			for (int i = 0; lst != null && i < lst.size(); i++) {
 				LogUtil.e(logTag, lst.get(i).toString());
 			}
 			RecordSpeed last = dbUtils.findFirst(select);

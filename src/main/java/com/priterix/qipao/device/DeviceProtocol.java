@@ -335,7 +335,7 @@ public class DeviceProtocol {
 			break;
 		case 154:
 			byte switchVal = (byte) readByte(data, 4);// switch_val
-			int delayed = readBShort(data, 5);// delayed
+			int delayed = readByte(data, 5);// delayed
 			AutoPweroffDto autoPweroffDto = new AutoPweroffDto();
 			autoPweroffDto.setSwitchVal(switchVal);
 			autoPweroffDto.setDelayed((short) delayed);

@@ -30,7 +30,7 @@ class UploadCallBack extends RequestCallBack<String> {
 
         if (filePathDto != null) {
             String path = filePathDto.getPath();
-            activity.apkUrl = "http://203.0.113.35:9090/app-api" + path;
+            activity.apkUrl = System.getProperty("qipao.downloadHost", "http://203.0.113.35:9090") + "/app-api" + path;
             activity.UploadFileByUrl();
         }
     }

@@ -26,7 +26,7 @@ class VersionInfoCallback extends RequestCallBack<String> {
 		FilePathDto filePath = JSON.parseObject(resp, FilePathDto.class);
 		if (filePath != null) {
 			String fileStr = filePath.getPath();
-			activity.apkUrl = "http://203.0.113.35:9090/bikeapp-api"+fileStr;
+			activity.apkUrl = System.getProperty("qipao.downloadHost", "http://203.0.113.35:9090") + "/bikeapp-api"+fileStr;
 			activity.UploadFileByUrl();
 		}
 	}
