@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -26,7 +25,6 @@ import com.priterix.qipao.common.DbHelper;
 import com.priterix.qipao.constant.ApiUrls;
 import com.priterix.qipao.db.ActivityCyclingRecord;
 import com.priterix.qipao.db.ActivityId;
-import com.priterix.qipao.db.CyclingRecord;
 import com.priterix.qipao.db.LatLngDian;
 import com.priterix.qipao.db.RecordSpeed;
 import com.priterix.qipao.task.UploadActivityRecordTask;
@@ -35,8 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
@@ -130,12 +128,6 @@ public abstract class RecordsTestBase extends DeviceTestBase {
 		until(() -> db().findById(ActivityCyclingRecord.class, id).isUploadServer());
 	}
 
-	/** What a phone that never rode keeps of the ride: nothing but what the list download saves. */
-	protected void forgetData(String id) throws Exception {
-		db().delete(CyclingRecord.class, WhereBuilder.b("activityId", "=", id));
-		CyclingUtils.delRecordDetail(id, db());
-	}
-
 	/** What the server answers the logged-in user for GET path. */
 	protected JSONObject get(String path) throws Exception {
 		return call("GET", path);
@@ -143,9 +135,14 @@ public abstract class RecordsTestBase extends DeviceTestBase {
 
 	/** Sends method path to the server as the logged-in user; answers its JSON. */
 	protected JSONObject call(String method, String path) throws Exception {
+		return call(PreferenceHelper.getString(app, "login_success_token"), method, path);
+	}
+
+	/** Sends method path to the server as the holder of token; answers its JSON. */
+	protected JSONObject call(String token, String method, String path) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
 		c.setRequestMethod(method);
-		c.setRequestProperty("x-auth-token", PreferenceHelper.getString(app, "login_success_token"));
+		c.setRequestProperty("x-auth-token", token);
 		try (InputStream in = c.getInputStream()) {
 			return JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
 		}
@@ -165,6 +162,9 @@ public abstract class RecordsTestBase extends DeviceTestBase {
 		params.addBodyParameter("startAt", String.valueOf(System.currentTimeMillis()));
 		params.addBodyParameter("mileage", "3000");
 		params.addBodyParameter("cyclingTime", "600");
+		params.addBodyParameter("maxSpeed", "25.0");
+		params.addBodyParameter("avgSpeed", "18.0");
+		params.addBodyParameter("calorie", "90");
 		params.addBodyParameter("data", track);
 		final String[] id = new String[1];
 		new HttpUtils().send(HttpMethod.POST, ApiUrls.roadbooksAltUrl, params, new RequestCallBack<String>() {

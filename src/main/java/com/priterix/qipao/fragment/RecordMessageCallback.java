@@ -33,6 +33,7 @@ class RecordMessageCallback implements Handler.Callback {
 				}
 			}
 			fragment.adapter.notifyDataSetChanged();
+			fragment.viewTotalMileageTime();
 			fragment.missDialog();
 			break;
 		case -1:

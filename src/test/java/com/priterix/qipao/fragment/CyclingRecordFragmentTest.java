@@ -1,19 +1,20 @@
 package com.priterix.qipao.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import cn.com.veltatec.android.util.PreferenceHelper;
 
 import com.priterix.qipao.R;
 import com.priterix.qipao.RecordsTestBase;
 import com.priterix.qipao.activity.MainActivity;
+import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.db.ActivityCyclingRecord;
+import com.priterix.qipao.db.CyclingRecord;
 import com.priterix.qipao.record.RecordDetailActivity;
-import com.priterix.qipao.record.RecordDetailDto;
 import com.priterix.qipao.record.RecordListAdapter;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** B1: the records tab. */
 public class CyclingRecordFragmentTest extends RecordsTestBase {
@@ -35,11 +35,16 @@ public class CyclingRecordFragmentTest extends RecordsTestBase {
 		noon.set(Calendar.HOUR_OF_DAY, 12);
 		String first = ride(noon.getTimeInMillis());
 		String second = ride(noon.getTimeInMillis() + 3600000);
-		upload(second);
+		// uploaded from a phone that is not this one
 		for (String id : new String[] { first, second }) {
-			forgetData(id);
+			upload(id);
 			db().delete(ActivityCyclingRecord.class, WhereBuilder.b("id", "=", id));
+			db().delete(CyclingRecord.class, WhereBuilder.b("activityId", "=", id));
+			CyclingUtils.delRecordDetail(id, db());
 		}
+		// the totals the login keeps from the account
+		PreferenceHelper.save(app, "cycling_total_mileage", 6000);
+		PreferenceHelper.save(app, "cycling_total_time", 1200);
 		bindCyclingService();
 		MainActivity main = tab(R.id.img_btn_record);
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.el_block_record_main);
@@ -47,6 +52,8 @@ public class CyclingRecordFragmentTest extends RecordsTestBase {
 		until(() -> adapter.getGroupCount() == 1);
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(noon.getTime());
 		assertEquals(3, adapter.getChildrenCount(0));
+		assertEquals("6.0", ((TextView) main.findViewById(R.id.tv_block_record_total_mileage)).getText().toString());
+		assertEquals("00:20", ((TextView) main.findViewById(R.id.tv_block_record_total_time)).getText().toString());
 		assertEquals(day, adapter.getChild(0, 0).getRecordDay());
 		assertEquals(second + ";" + first, adapter.getChild(0, 0).getId());
 		TextView dayMileage = (TextView) adapter.getChildView(0, 0, false, null, list).findViewById(R.id.item_date);

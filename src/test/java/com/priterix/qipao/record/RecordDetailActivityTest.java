@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
@@ -29,10 +28,11 @@ import com.priterix.qipao.db.LatLngDian;
 import com.priterix.qipao.db.RecordSpeed;
 import com.priterix.qipao.db.RoadBook;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -61,12 +61,22 @@ public class RecordDetailActivityTest extends RecordsTestBase {
 
 	private String id;
 
-	/** A ride of the logged-in user, on the server when uploaded, opened from the records list. */
 	private RecordDetailActivity detail(boolean uploaded) throws Exception {
+		return detail(uploaded, false);
+	}
+
+	/**
+	 * A ride of the logged-in user, on the server when uploaded, opened from the records list;
+	 * with its track on the server only if the phone keeps just the list's row.
+	 */
+	private RecordDetailActivity detail(boolean uploaded, boolean listRowOnly) throws Exception {
 		signUp("13800000201", "secret1");
 		id = ride(System.currentTimeMillis() - 3600000);
 		if (uploaded) {
 			upload(id);
+		}
+		if (listRowOnly) {
+			db().delete(CyclingRecord.class, WhereBuilder.b("activityId", "=", id));
 		}
 		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 		RecordNode node = new RecordNode();
@@ -93,17 +103,8 @@ public class RecordDetailActivityTest extends RecordsTestBase {
 
 	@Test
 	public void rideNotOnThePhoneIsDownloadedAndShown() throws Exception {
-		signUp("13800000201", "secret1");
-		id = ride(System.currentTimeMillis() - 3600000);
-		upload(id);
-		db().delete(db().findFirst(Selector.from(CyclingRecord.class).where("activityId", "=", id)));
-		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-		RecordNode node = new RecordNode();
-		node.setId(id);
-		new RecordListAdapter(list).openActivityRecord(node);
-		Intent intent = started(list, RecordDetailActivity.class);
+		RecordDetailActivity detail = detail(true, true);
 		assertNotNull(db().findFirst(Selector.from(CyclingRecord.class).where("activityId", "=", id)));
-		RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, intent).setup().get();
 		ActivityCyclingRecord acr = db().findById(ActivityCyclingRecord.class, id);
 		assertEquals(acr.getName(), text(detail, R.id.tv_title));
 		assertEquals("3.0", text(detail, R.id.tv_distance));
@@ -181,5 +182,51 @@ public class RecordDetailActivityTest extends RecordsTestBase {
 		assertEquals("131", book.getString("areaCode"));
 		assertEquals("北京市东城区天安门", book.getString("startPlace"));
 		assertTrue(book.getString("data").contains("<trkpt"));
+	}
+
+	@Test
+	public void rideOnlyOnThePhoneIsRenamedWithinTwelveCharactersAndDeletedThere() throws Exception {
+		RecordDetailActivity detail = detail(false);
+		String name = text(detail, R.id.tv_title);
+		detail.findViewById(R.id.btn_right).performClick();
+		confirm("");
+		assertEquals("记录名称不能为空", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.btn_right).performClick();
+		confirm("一二三四五六七八九十一二三");
+		assertEquals("记录名称不能超过12个字", ShadowToast.getTextOfLatestToast());
+		assertEquals(name, text(detail, R.id.tv_title));
+		detail.findViewById(R.id.btn_right).performClick();
+		confirm("一二三四五六七八九十一二");
+		assertEquals("一二三四五六七八九十一二", db().findById(ActivityCyclingRecord.class, id).getName());
+		detail.findViewById(R.id.detail_delbtn).performClick();
+		confirm(null);
+		assertTrue(detail.isFinishing());
+		assertNull(db().findFirst(Selector.from(RecordSpeed.class).where("activityId", "=", id)));
+		assertTrue(get("v2/records").getJSONArray("content").isEmpty());
+	}
+
+	@Test
+	public void aDayOfRidesIsShownTogetherAndNotRenamedSharedOrDeleted() throws Exception {
+		signUp("13800000202", "secret1");
+		long noon = System.currentTimeMillis() - 3 * 3600000;
+		String first = ride(noon);
+		String second = ride(noon + 3600000);
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		RecordNode day = new RecordNode();
+		day.setId(second + ";" + first);
+		day.setRecordYM(new Date(noon));
+		new RecordListAdapter(list).openGroupRecords(day);
+		RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class,
+				started(list, RecordDetailActivity.class)).setup().get();
+		int[] refused = { R.id.btn_right, R.id.detail_sharebtn, R.id.detail_delbtn };
+		String[] toasts = { "多条记录不能重命名", "多条记录不能分享", "多条记录不能删除" };
+		for (int i = 0; i < refused.length; i++) {
+			detail.findViewById(refused[i]).performClick();
+			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+		}
+		detail.fullViewMap();
+		RecordDetailMapActivity map = Robolectric.buildActivity(RecordDetailMapActivity.class,
+				started(detail, RecordDetailMapActivity.class)).setup().get();
+		assertEquals("该天所有数据", text(map, R.id.tv_title));
 	}
 }

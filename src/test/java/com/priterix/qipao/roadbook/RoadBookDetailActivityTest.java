@@ -3,6 +3,7 @@ package com.priterix.qipao.roadbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -27,9 +28,11 @@ public class RoadBookDetailActivityTest extends RecordsTestBase {
 
 	private ListView found;
 
+	private String ownerToken;
+
 	/** Another rider's road book, opened by a second user from the found tab. */
 	private RoadBookDetailActivity open() throws Exception {
-		signUp("13800000401", "secret1");
+		ownerToken = signUp("13800000401", "secret1").getString("token");
 		bookId = postBook("西湖环线", "131");
 		signUp("13800000402", "secret1");
 		bindCyclingService();
@@ -65,10 +68,24 @@ public class RoadBookDetailActivityTest extends RecordsTestBase {
 	}
 
 	@Test
+	public void collectionFailuresSayWhichActionFailed() throws Exception {
+		RoadBookDetailActivity detail = open();
+		call(ownerToken, "PUT", "v2/roadbooks/unshare?bookId=" + bookId);
+		detail.findViewById(R.id.ib_roadbook_detail_collection).performClick();
+		until(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+		call(ownerToken, "PUT", "v2/roadbooks/share?bookId=" + bookId);
+		detail.findViewById(R.id.ib_roadbook_detail_collection).performClick();
+		until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		call(ownerToken, "PUT", "v2/roadbooks/unshare?bookId=" + bookId);
+		detail.findViewById(R.id.ib_roadbook_detail_collection).performClick();
+		until(() -> "取消收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void commentIsPostedAndListed() throws Exception {
 		RoadBookDetailActivity detail = open();
 		EditText field = (EditText) detail.findViewById(R.id.et_roadbook_count);
-		field.requestFocus();
+		shadowOf(detail).setCurrentFocus(field);
 		field.setText("风景很好");
 		detail.findViewById(R.id.btn_roadbook_comment_send).performClick();
 		until(() -> "评论 (1)".equals(text(detail, R.id.tv_roadbook_appraise)));
@@ -82,7 +99,7 @@ public class RoadBookDetailActivityTest extends RecordsTestBase {
 	public void blankOrSensitiveCommentIsNotSent() throws Exception {
 		RoadBookDetailActivity detail = open();
 		EditText field = (EditText) detail.findViewById(R.id.et_roadbook_count);
-		field.requestFocus();
+		shadowOf(detail).setCurrentFocus(field);
 		detail.findViewById(R.id.btn_roadbook_comment_send).performClick();
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		field.setText("这里有人赌博吗");
