@@ -27,6 +27,7 @@ public class ReverseGeoCodeResult {
 	}
 
 	public static class AddressComponent {
-		public String city;
+		/** empty where the host knows no city for the place */
+		public String city = "";
 	}
 }
