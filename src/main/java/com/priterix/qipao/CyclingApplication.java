@@ -89,7 +89,7 @@ public class CyclingApplication extends Application {
 		user.setStature(PreferenceHelper.getInteger(this, "login_success_stature"));
 		user.setArea(PreferenceHelper.getString(this, "login_success_area"));
 		user.setHeadPortrait(PreferenceHelper.getString(this, "login_success_headportrait"));
-		user.setTotalTime(PreferenceHelper.getInteger(this, "cycling_total_time"));
+		user.setTotalTime(PreferenceHelper.getInteger(this, "login_success_totaltime"));
 		return user;
 	}
 

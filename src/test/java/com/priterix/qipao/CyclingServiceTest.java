@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.csr.btsmart.BtSmartService;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.priterix.qipao.activity.user.LoginTest;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.common.DbHelper;
 import com.priterix.qipao.db.ActivityCyclingRecord;
@@ -28,6 +29,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+
+import cn.com.veltatec.android.util.PreferenceHelper;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +68,10 @@ public class CyclingServiceTest extends DeviceTestBase {
 		ActivityCyclingRecord merged = db.findById(ActivityCyclingRecord.class, rows.get(0).getActivityId());
 		assertEquals(400, merged.getMileage().intValue());
 		assertEquals(60, merged.getTime().intValue());
+		// the account's totals follow the ride
+		JSONObject account = LoginTest.get(server.url() + "v2/account", PreferenceHelper.getString(app, "login_success_token"));
+		assertEquals(400, account.getIntValue("totalMileage"));
+		assertEquals(60, account.getIntValue("totalTime"));
 	}
 
 	@Test

@@ -11,7 +11,7 @@ public class MKOLUpdateElement {
 	public int ratio;
 	/** 1 downloading, 4 finished. */
 	public int status;
-	/** A newer version of the map is available (never, here: the city list doesn't change). */
+	/** A newer version of the map is available (MKOfflineMap.publishUpdate). */
 	public boolean update;
 	/** The city's centre. */
 	public LatLng geoPt;

@@ -1,7 +1,8 @@
 // Stand-in for the Baidu map SDK's MKOfflineMap (offline map manager). The cities come from
 // cities.csv next to this class; a download fetches nothing: it counts up to 100% on the main
 // thread, telling the listener at each step. Downloads are kept (static) for the life of the
-// process; all calls come from the main thread.
+// process; all calls come from the main thread. Whatever plays the map service (the start, a test)
+// publishes newer data for a downloaded city with publishUpdate.
 package com.baidu.mapapi.map.offline;
 
 import android.os.Handler;
@@ -63,10 +64,19 @@ public class MKOfflineMap {
 		return element == null ? null : copy(element);
 	}
 
-	/** Starts a download; false for an unknown city or one already downloaded or downloading. */
+	/** Newer data for a downloaded city: its element reads update until start downloads it again. */
+	public static void publishUpdate(int cityID) {
+		MKOLUpdateElement element = DOWNLOADS.get(cityID);
+		if (element != null) {
+			element.update = true;
+		}
+	}
+
+	/** Starts a download; false for an unknown city or one held with no update. */
 	public boolean start(int cityID) {
 		String[] row = findCity(cityID);
-		if (row == null || DOWNLOADS.containsKey(cityID)) {
+		MKOLUpdateElement held = DOWNLOADS.get(cityID);
+		if (row == null || held != null && !held.update) {
 			return false;
 		}
 		final MKOLUpdateElement element = new MKOLUpdateElement();

@@ -841,6 +841,7 @@ public class CyclingUtils {
 		PreferenceHelper.save(context, "login_success_age", userDto.getAge());
 		PreferenceHelper.save(context, "login_success_id", userDto.getId());
 		PreferenceHelper.save(context, "login_success_totalmileage", userDto.getTotalMileage());
+		PreferenceHelper.save(context, "login_success_totaltime", userDto.getTotalTime());
 		PreferenceHelper.save(context, "login_success_weight", userDto.getWeight());
 		PreferenceHelper.save(context, "login_success_stature", userDto.getStature());
 		PreferenceHelper.save(context, "login_success_area", userDto.getArea());

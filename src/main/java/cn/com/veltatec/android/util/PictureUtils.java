@@ -32,8 +32,7 @@ public class PictureUtils {
 		File file;
 		String filePath = "";
 
-		// pathName is appended with no separator added.
-		filePath = StorageUtils.getPath(context) + pathName;
+		filePath = StorageUtils.getPath(context) + "/" + pathName;
 
 		FileOutputStream fos = null;
 		try {

@@ -1,6 +1,7 @@
 package com.priterix.qipao.activity.baidu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,18 @@ public class OfflineActivityTest extends AppTestBase {
 		Intent shown = shadowOf(offline).getNextStartedActivity();
 		MapView map = ReflectionHelpers.getField(Robolectric.buildActivity(BaseMapDemo.class, shown).setup().get(), "mMapView");
 		assertEquals(39.9042, map.getMap().getMapStatus().target.latitude, 1e-9);
+
+		// the map service publishes newer data: the city downloads again
+		assertFalse(city.findViewById(R.id.localmapUpdate).isEnabled());
+		MKOfflineMap.publishUpdate(131);
+		offline.findViewById(R.id.rb_download).performClick();
+		row(R.id.ds_DownlaodList, 0).findViewById(R.id.localmapUpdate).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(20, offline.mOffline.getUpdateInfo(131).ratio);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		city = row(R.id.ds_DownlaodList, 0);
+		assertEquals("已下载", ((TextView) city.findViewById(R.id.localmapRatio)).getText().toString());
+		assertFalse(city.findViewById(R.id.localmapUpdate).isEnabled());
 
 		city.findViewById(R.id.localmapDelete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

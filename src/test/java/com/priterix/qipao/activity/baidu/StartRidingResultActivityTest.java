@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.com.veltatec.android.util.StorageUtils;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.lidroid.xutils.DbUtils;
@@ -110,5 +111,6 @@ public class StartRidingResultActivityTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Wechat.NAME, result.platName);
 		assertTrue(new File(result.shareFilePath).isFile());
+		assertEquals(new File(StorageUtils.getPath(app)), new File(result.shareFilePath).getParentFile());
 	}
 }
