@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.csr.btsmart.BtSmartService;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
-import com.priterix.qipao.activity.user.LoginTest;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.common.DbHelper;
 import com.priterix.qipao.db.ActivityCyclingRecord;
@@ -29,8 +28,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-
-import cn.com.veltatec.android.util.PreferenceHelper;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,7 +66,7 @@ public class CyclingServiceTest extends DeviceTestBase {
 		assertEquals(400, merged.getMileage().intValue());
 		assertEquals(60, merged.getTime().intValue());
 		// the account's totals follow the ride
-		JSONObject account = LoginTest.get(server.url() + "v2/account", PreferenceHelper.getString(app, "login_success_token"));
+		JSONObject account = account();
 		assertEquals(400, account.getIntValue("totalMileage"));
 		assertEquals(60, account.getIntValue("totalTime"));
 	}

@@ -10,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.csr.btsmart.BtSmartService;
+import com.priterix.qipao.activity.user.LoginTest;
 import com.priterix.qipao.common.CyclingUtils;
 
 import java.util.ArrayList;
@@ -24,6 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+
+import cn.com.veltatec.android.util.PreferenceHelper;
 
 /**
  * Device jobs: Bluetooth on, BtSmartService and CyclingService bound and running, and a bike on the
@@ -139,6 +143,11 @@ public abstract class DeviceTestBase extends AppTestBase {
 		replies.putIfAbsent(2, frame(200));
 		replies.putIfAbsent(4, frame(104, 7, 0, 0, 0));
 		replies.putIfAbsent(25, frame(200));
+	}
+
+	/** The logged-in user's account as the backend holds it. */
+	protected JSONObject account() throws Exception {
+		return LoginTest.get(server.url() + "v2/account", PreferenceHelper.getString(app, "login_success_token"));
 	}
 
 	/** The command types written so far. */

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.veltatec.android.util.PreferenceHelper;
 import cn.com.veltatec.android.util.StorageUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -65,10 +64,6 @@ public class MyDeviceActivityTest extends DeviceTestBase {
 		tick(3);
 		written.clear();
 		return device;
-	}
-
-	private JSONObject account() throws Exception {
-		return LoginTest.get(server.url() + "v2/account", PreferenceHelper.getString(app, "login_success_token"));
 	}
 
 	private static String text(MyDeviceActivity a, int id) {
