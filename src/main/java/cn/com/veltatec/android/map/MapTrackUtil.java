@@ -85,7 +85,9 @@ public class MapTrackUtil {
 	 */
 	public static void addTrackBaiduMap(List<LatLng> points, BaiduMap baiduMap, int trackColor) {
 		ArrayList<ArrayList<LatLng>> point_list = dorw(points, baiduMap, trackColor);
-		setCenter(point_list, baiduMap);
+		if (point_list != null) {
+			setCenter(point_list, baiduMap);
+		}
 	}
 
 	/**
@@ -114,6 +116,8 @@ public class MapTrackUtil {
 			for (ArrayList<LatLng> element : list) {
 				if (!CollectionUtil.isEmpty(element)) {
 					baiduMap.addOverlay(new PolylineOptions().width(5).color(trackColor).points(element));
+				} else {
+					continue;
 				}
 
 				LatLng startPs = element.get(0);
@@ -138,11 +142,11 @@ public class MapTrackUtil {
 				j++;
 			}
 
-			// 添加终点
-			ArrayList<LatLng> lastList = list.get(list.size() - 1);
-			LatLng lastPoint = lastList.get(lastList.size() - 1);
-			BitmapDescriptor enBitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
-			baiduMap.addOverlay(new MarkerOptions().position(lastPoint).icon(enBitmap));
+			// 添加终点（最后一个非空分段的终点）
+			if (endPs != null) {
+				BitmapDescriptor enBitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
+				baiduMap.addOverlay(new MarkerOptions().position(endPs).icon(enBitmap));
+			}
 		}
 	}
 
