@@ -14,8 +14,8 @@ public class BitmapUtils {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 		int sampleSize = 1;
-		while (options.outWidth / (sampleSize * 2) >= width
-				&& options.outHeight / (sampleSize * 2) >= height) {
+		while (options.outWidth / sampleSize > width
+				|| options.outHeight / sampleSize > height) {
 			sampleSize *= 2;
 		}
 		options.inJustDecodeBounds = false;
