@@ -49,10 +49,10 @@ public class PictureUtils {
 
 			// Re-encode at falling JPEG quality until the data is at most 100 KB. Integer division
 			// lets up to 1023 extra bytes pass: 103,423 bytes gives 100.
-			while (baos.toByteArray().length / 1024 > 100) {
+			while (baos.toByteArray().length / 1024 > 100 && options > 0) {
 				baos.reset();// 重置baos即清空baos
-				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 				options -= 10;// 每次都减少10
+				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			}
 
 			// 将字节数组输出流转化为字节数组byte[]
@@ -70,6 +70,13 @@ public class PictureUtils {
 
 		} catch (Exception e) {
 			filePath = "";
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return filePath;
 	}
@@ -113,6 +120,11 @@ public class PictureUtils {
 		// 去掉状态栏
 		Bitmap bmp = Bitmap.createBitmap(b, 0, statusBarHeight, width, height
 				- statusBarHeight);
+		if (bmp == b) {
+			bmp = b.copy(b.getConfig(), false);
+		}
+		v.destroyDrawingCache();
+		v.setDrawingCacheEnabled(false);
 
 		return bmp;
 	}
