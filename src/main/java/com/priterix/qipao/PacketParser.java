@@ -72,7 +72,7 @@ class PacketParser {
                 if (this.buffer[this.position] == data[offset]) {
                     this.position++;
                 } else {
-                    this.position = 0;
+                    this.position = this.buffer[0] == data[offset] ? 1 : 0;
                 }
                 consumed = 1;
             } else {

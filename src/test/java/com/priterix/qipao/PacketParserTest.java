@@ -24,5 +24,9 @@ public class PacketParserTest {
 		assertEquals(200, got.get(1).getType());
 		assertEquals(201, got.get(2).getType());
 		assertEquals(6, got.get(2).getData()[4]);
+		// a stray start byte right before a real header
+		parser.fill(new byte[] { 0x34, 0x34, 0x12, 0x07, 0x00 });
+		assertEquals(4, got.size());
+		assertEquals(7, got.get(3).getType());
 	}
 }
