@@ -58,7 +58,7 @@ class ServiceMessageHandler extends Handler {
 							.getParcelableArray("CHARAUUID_ARRAY");
 					if (associatedCharacteristics != null) {
 						for (ParcelUuid uuidChar : associatedCharacteristics) {
-							LogUtil.e("CyclingService", "char=" + uuid.toString());
+							LogUtil.e("CyclingService", "char=" + uuidChar.toString());
 							if (uuidChar.getUuid().compareTo(
 									CyclingService.CharUuid) == 0) {
 								LogUtil.e("CyclingService",
