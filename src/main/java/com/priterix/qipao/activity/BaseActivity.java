@@ -124,10 +124,11 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	/**
-	 * Each call makes a new dialog and overwrites the field, so disMissDialog reaches only the
-	 * latest one.
+	 * Each call dismisses any dialog still showing, then makes a new one and stores it in the
+	 * field, so disMissDialog reaches the latest one.
 	 */
 	public void showDialog(){
+		disMissDialog();
 		dialog = new ProgressDialog(this);
 		dialog.setCancelable(false);
 		dialog.setMessage(getString(R.string.dialog_loading));
@@ -135,6 +136,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void showDialog(String loadString){
+		disMissDialog();
 		dialog = new ProgressDialog(this);
 		dialog.setCancelable(false);
 		dialog.setMessage(loadString);
