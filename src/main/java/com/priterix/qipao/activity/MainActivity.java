@@ -85,6 +85,7 @@ public class MainActivity extends FragmentActivity {
 	private String targetType;
 	private int targetValue;
 	private boolean isfTarget = false;
+	private boolean btEnableRequested = false;
 
 	private void checkEnableBt() {
 		final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -93,8 +94,13 @@ public class MainActivity extends FragmentActivity {
 
 		// 确保蓝牙是打开的
 		if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
-			Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-			startActivity(enableBtIntent);
+			if (!btEnableRequested) {
+				btEnableRequested = true;
+				Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+				startActivity(enableBtIntent);
+			}
+		} else {
+			btEnableRequested = false;
 		}
 
 	}
@@ -228,7 +234,9 @@ public class MainActivity extends FragmentActivity {
 			case R.id.img_btn_my: // 我
 				isSecondFragmentFound = false;
 				isSecondFragmentRecord = false;
-				fragmentMy = new ProfileFragment();
+				if (fragmentMy == null) {
+					fragmentMy = new ProfileFragment();
+				}
 				fragment = fragmentMy;
 				selectSomeOneView(4);
 				break;
