@@ -28,6 +28,8 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.UUID;
 
 /**
@@ -89,7 +91,15 @@ public class PhotoSelectActivity extends Activity {
 						if (bmp != null) {
 							bmp.recycle();//回收图片所占的内存
 						}
-						bmp = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
+						InputStream in = resolver.openInputStream(originalUri);
+						try {
+							bmp = BitmapFactory.decodeStream(in);
+						} finally {
+							try {
+								in.close();
+							} catch (IOException ignored) {
+							}
+						}
 						try {
 							BitmapCache.saveBitmap2file(bmp, PhotoUri);//直接另存为PhotoUri
 							Intent intent = new Intent();
@@ -98,6 +108,8 @@ public class PhotoSelectActivity extends Activity {
 							finish();
 						} catch (Exception e) {
 							e.printStackTrace();
+							setResult(RESULT_CANCELED);
+							finish();
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -118,6 +130,8 @@ public class PhotoSelectActivity extends Activity {
 						finish();
 					} catch (Exception e) {
 						e.printStackTrace();
+						setResult(RESULT_CANCELED);
+						finish();
 					}
 
 				}
