@@ -34,6 +34,11 @@ public class MKOfflineMap {
 		this.listener = listener;
 	}
 
+	/** Releases the manager: downloads go on, and no longer reach the listener. */
+	public void destroy() {
+		listener = null;
+	}
+
 	/** Never null: empty when the city list can't be read. */
 	public ArrayList<MKOLSearchRecord> getOfflineCityList() {
 		ArrayList<MKOLSearchRecord> top = new ArrayList<MKOLSearchRecord>();

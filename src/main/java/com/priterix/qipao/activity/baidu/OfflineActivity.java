@@ -256,6 +256,14 @@ public class OfflineActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mOffline != null) {
+			mOffline.destroy();
+		}
+		super.onDestroy();
+	}
+
 	// 更新已下载文件
 	public void updateView() {
 		localMapList = mOffline.getAllUpdateInfo();
