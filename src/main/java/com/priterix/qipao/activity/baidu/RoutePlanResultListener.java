@@ -44,6 +44,9 @@ class RoutePlanResultListener implements OnGetRoutePlanResultListener {
 	@Override
 	public void onGetWalkingRouteResult(WalkingRouteResult result) {
 		if(result == null || result.error != SearchResult.ERRORNO.NO_ERROR){
+			if (activity.timerOut != null) {
+				activity.timerOut.cancel();
+			}
 			
 			activity.disMissDialog();
 			Toast.makeText(activity, activity.resutlStr, Toast.LENGTH_SHORT).show();
