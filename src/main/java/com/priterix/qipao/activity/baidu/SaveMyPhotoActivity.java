@@ -2,7 +2,9 @@ package com.priterix.qipao.activity.baidu;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -83,7 +85,9 @@ public class SaveMyPhotoActivity extends BaseActivity {
 		MapHelper.getLatLngAdd(this, new LatLng(latitude, longitude), mHandler);
 
 		photoUri = StorageUtils.getPath(this) + "/photo_" + System.currentTimeMillis() + ".png";
-		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
+		Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoUri)));
+		startActivityForResult(captureIntent, TAKE_PHOTO);
 	}
 
 	@Override
@@ -91,9 +95,8 @@ public class SaveMyPhotoActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == TAKE_PHOTO) {
 			if (resultCode == RESULT_OK) {
-				// 相机返回的照片（extras 的 "data"）存为 photoUri
-				Bitmap photo = (Bitmap) data.getExtras().get("data");
-				StorageUtils.bitmapToFile(photo, new File(photoUri));
+				// 相机已将照片直接写入 photoUri
+				Bitmap photo = BitmapFactory.decodeFile(photoUri);
 				ivPhoto.setImageBitmap(photo);
 			} else {
 				// 没有拍照

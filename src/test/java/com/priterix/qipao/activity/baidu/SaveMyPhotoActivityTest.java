@@ -1,12 +1,17 @@
 package com.priterix.qipao.activity.baidu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -17,6 +22,7 @@ import com.priterix.qipao.R;
 import com.priterix.qipao.db.MyAlbum;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,14 +34,19 @@ public class SaveMyPhotoActivityTest extends RidingTestBase {
 	public void photoIsSavedWithItsAddressAndShared() throws Exception {
 		place("雁塔路", 34.2190, 108.9590);
 		// the extras the ride screen sends
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		Intent ride = new Intent(app, SaveMyPhotoActivity.class).putExtra("longitude", 108.9590)
 				.putExtra("latitude", 34.2190).putExtra("activityId", "ride-1");
 		SaveMyPhotoActivity photo = Robolectric.buildActivity(SaveMyPhotoActivity.class, ride).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		shadowOf(photo).receiveResult(camera, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		// the camera writes the full-size photo where EXTRA_OUTPUT points
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, new Intent());
 
 		photo.findViewById(R.id.add_share_btn).performClick();
 		photo.popWindow2.getContentView().findViewById(R.id.btn_share_qq).performClick();
@@ -46,7 +57,48 @@ public class SaveMyPhotoActivityTest extends RidingTestBase {
 		MyAlbum saved = photo.dbUtils.findFirst(Selector.from(MyAlbum.class).where("activityid", "=", "ride-1"));
 		assertEquals("雁塔路", saved.getAddress());
 		assertEquals("108.959;34.219", saved.getLocation());
-		assertTrue(new File(saved.getPath()).isFile());
+		assertEquals(output.getPath(), saved.getPath());
+		assertEquals(640, BitmapFactory.decodeFile(saved.getPath()).getWidth());
 		assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
+	}
+
+	/** The device's media store: scanning the photo's file answers the file itself. */
+	public static class MediaStoreProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
 	}
 }
