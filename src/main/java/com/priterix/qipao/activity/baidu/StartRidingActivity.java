@@ -173,7 +173,6 @@ public class StartRidingActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		// The location layer is switched off before the map view is destroyed and its field
 		// cleared.
 		mBaiduMap.setMyLocationEnabled(false);
