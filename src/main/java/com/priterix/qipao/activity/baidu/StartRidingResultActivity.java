@@ -264,10 +264,10 @@ public class StartRidingResultActivity extends Activity implements com.github.mi
 				txtKcal.setText(String.valueOf(acitivity.getCalorie()));
 				CyclingRecord cyclingRecord = dbUtils.findFirst(Selector.from(CyclingRecord.class).where(
 						"activityId", "=", activityid));
-				RecordDataDto dataDto = JSON.parseObject(cyclingRecord.getData(),
+				RecordDataDto dataDto = cyclingRecord == null ? null : JSON.parseObject(cyclingRecord.getData(),
 						RecordDataDto.class);
 				// 速度数据
-				if (CollectionUtil.isEmpty(dataDto.getSpeedData()) == false) {
+				if (dataDto != null && CollectionUtil.isEmpty(dataDto.getSpeedData()) == false) {
 					speedList = (ArrayList<RecordSpeedDto>) dataDto.getSpeedData();
 				}
 				recordDetailDto.setActivityCyclingRecord(acitivity);
@@ -374,13 +374,13 @@ public class StartRidingResultActivity extends Activity implements com.github.mi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
-		// 4 is KeyEvent.KEYCODE_BACK. Every other key is reported as handled.
+		// 4 is KeyEvent.KEYCODE_BACK. Every other key gets the default handling.
 		if (keyCode == 4) {
 			DialogUtils.showDialog(this, getString(R.string.app_alert), getString(R.string.msg_isCloseAlbum),
 					new DialogFinishListener(this));
 			handled = false;
 		} else {
-			handled = true;
+			handled = super.onKeyDown(keyCode, event);
 		}
 		return handled;
 	}
@@ -568,6 +568,10 @@ public class StartRidingResultActivity extends Activity implements com.github.mi
 	 * 删除数据
 	 */
 	private void localDel() {
+		if (acitivity == null) {
+			finish();
+			return;
+		}
 		String arcId = acitivity.getId();
 		// An uploaded record is deleted on the server and needs a network connection. A local-only
 		// record has its detail rows and activity row removed right away, and then the screen
@@ -583,10 +587,11 @@ public class StartRidingResultActivity extends Activity implements com.github.mi
 			CyclingUtils.delRecordDetail(arcId, dbUtils);
 			try {
 				dbUtils.delete(acitivity);
+				Toast.makeText(getApplicationContext(), R.string.msg_deleted, Toast.LENGTH_SHORT).show();
+				finish();
 			} catch (DbException e1) {
+				LogUtil.e("StartRidingResultActivity", "error : " + e1.getMessage());
 			}
-			Toast.makeText(getApplicationContext(), R.string.msg_deleted, Toast.LENGTH_SHORT).show();
-			finish();
 		}
 	}
 

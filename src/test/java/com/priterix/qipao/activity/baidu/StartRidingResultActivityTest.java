@@ -16,11 +16,13 @@ import cn.com.veltatec.android.util.StorageUtils;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.priterix.qipao.AppTestBase;
 import com.priterix.qipao.R;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.common.DbHelper;
 import com.priterix.qipao.db.ActivityCyclingRecord;
+import com.priterix.qipao.db.CyclingRecord;
 import com.priterix.qipao.db.LatLngDian;
 import com.priterix.qipao.db.MyAlbum;
 import com.priterix.qipao.db.RecordSpeed;
@@ -37,8 +39,16 @@ import org.robolectric.shadows.ShadowToast;
 /** R5: the result of a saved ride. */
 public class StartRidingResultActivityTest extends AppTestBase {
 
-	/** A free ride of 500 m in 120 s over three fixes, with one photo, saved as the ride screen saves it. */
 	private StartRidingResultActivity result() throws Exception {
+		return open(ride());
+	}
+
+	private StartRidingResultActivity open(String id) {
+		return Robolectric.buildActivity(StartRidingResultActivity.class, new Intent().putExtra("activityid", id)).setup().get();
+	}
+
+	/** A free ride of 500 m in 120 s over three fixes, with one photo, saved as the ride screen saves it. */
+	private String ride() throws Exception {
 		DbUtils db = DbHelper.getDbUtils(app);
 		String id = CyclingUtils.startCyclingActivityId(app);
 		long now = System.currentTimeMillis();
@@ -70,7 +80,7 @@ public class StartRidingResultActivityTest extends AppTestBase {
 		album.setPath(photo.getPath());
 		album.setActivityid(id);
 		db.save(album);
-		return Robolectric.buildActivity(StartRidingResultActivity.class, new Intent().putExtra("activityid", id)).setup().get();
+		return id;
 	}
 
 	@Test
@@ -84,6 +94,17 @@ public class StartRidingResultActivityTest extends AppTestBase {
 
 		result.findViewById(R.id.btnDelete).performClick();
 		assertNull(result.dbUtils.findById(ActivityCyclingRecord.class, result.acitivity.getId()));
+		assertTrue(result.isFinishing());
+	}
+
+	@Test
+	public void rideWithoutItsTrackRowStillShowsAndDeletes() throws Exception {
+		String id = ride();
+		DbHelper.getDbUtils(app).delete(CyclingRecord.class, WhereBuilder.b("activityId", "=", id));
+		StartRidingResultActivity result = open(id);
+		assertEquals("00:02", ((TextView) result.findViewById(R.id.txt_time)).getText().toString());
+		result.findViewById(R.id.btnDelete).performClick();
+		assertNull(result.dbUtils.findById(ActivityCyclingRecord.class, id));
 		assertTrue(result.isFinishing());
 	}
 
