@@ -33,8 +33,10 @@ class ApkDownloader implements Runnable {
 			byte[] buffer = new byte[1024];
 			do {
 				int numread = is.read(buffer);
-				count += numread;
-				activity.status = (int) (((float) count / length) * 100);
+				if (numread > 0)
+					count += numread;
+				if (length > 0)
+					activity.status = (int) (((float) count / length) * 100);
 				activity.handler.sendEmptyMessage(1);
 				if (numread <= 0) {
 					activity.handler.sendEmptyMessage(2);
