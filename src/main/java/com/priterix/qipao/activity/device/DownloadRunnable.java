@@ -45,9 +45,13 @@ class DownloadRunnable implements Runnable {
 
             do {
                 int numread = is.read(buffer);
-                count += numread;
+                if (numread > 0) {
+                    count += numread;
+                }
 
-                activity.status = (int) ((float) count / (float) length * 100);
+                if (length > 0) {
+                    activity.status = (int) ((float) count / (float) length * 100);
+                }
                 activity.handler.sendEmptyMessage(1);
 
                 if (numread <= 0) {
