@@ -24,6 +24,7 @@ class ScanBluetoothStateReceiver extends BroadcastReceiver {
 					BluetoothAdapter.ERROR);
 			switch (state) {
 			case BluetoothAdapter.STATE_ON:
+				activity.mScanButton.setEnabled(true);
 				activity.mScanButton.setVisibility(View.VISIBLE);
 				break;
 			case BluetoothAdapter.STATE_OFF:
