@@ -385,6 +385,7 @@ public class ScanRegisterActivity extends Activity {
 			timer.cancel();
 			timerTask.cancel();
 		}
+		missDialog2();
 		unregisterReceiver(mReceiver);
 		unbindService(mServiceConnection);
 		super.onDestroy();
@@ -556,6 +557,7 @@ public class ScanRegisterActivity extends Activity {
 		
 		if (timerTask != null) {
 			timerTask.cancel();
+			timer.cancel();
 		}
 		
 		timer = new Timer();
