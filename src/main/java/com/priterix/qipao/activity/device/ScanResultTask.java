@@ -49,13 +49,15 @@ class ScanResultTask implements Runnable {
 			
 			String addr = CyclingUtils.getDeviceAddress(callback.activity.getApplicationContext());
 			if(!StringUtils.isBlank(addr)){
-				// only the first scan result is compared with the saved device
+				// each scan result is compared with the saved device
 				Iterator iterator = ScanActivity.mScanResults.iterator();
-				if (iterator.hasNext() && ((ScanInfo) iterator.next()).getAddress().equalsIgnoreCase(addr)
-						&& !callback.activity.isfConntent) {
-					callback.activity.isfConntent = true;
-					Toast.makeText(callback.activity, R.string.status_already_connected, Toast.LENGTH_SHORT).show();
-					callback.activity.cyclingService.startBtSmartService(true);
+				while (iterator.hasNext()) {
+					if (((ScanInfo) iterator.next()).getAddress().equalsIgnoreCase(addr)
+							&& !callback.activity.isfConntent) {
+						callback.activity.isfConntent = true;
+						Toast.makeText(callback.activity, R.string.status_already_connected, Toast.LENGTH_SHORT).show();
+						callback.activity.cyclingService.startBtSmartService(true);
+					}
 				}
 			}
 			
