@@ -163,6 +163,7 @@ public class UploadDialogActivity extends Activity {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			ToastUtil.showShortToast(this,
 					getString(R.string.msg_bike_app_unavailable));
+			return;
 		}
 
 		httpUtils.send(HttpMethod.GET, url, para, callBack);
