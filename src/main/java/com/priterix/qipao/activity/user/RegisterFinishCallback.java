@@ -30,15 +30,17 @@ class RegisterFinishCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> response) {
 		UserDto result = JSON.parseObject(response.result,
 				UserDto.class);
-		// MainActivity is finished even when the response parses to null.
-		AppManager.getInstance().finishActivity(MainActivity.class);
+		// MainActivity is finished only when the response parses to a user.
 		if (result != null) {
+			AppManager.getInstance().finishActivity(MainActivity.class);
 			ToastUtil.showLongToast(activity.getApplicationContext(),
 					R.string.code_save);
 			CyclingUtils.clearnData(activity);
 			// clearnData runs first. The login then uses the static loginName and password, so
 			// those fields must still hold the registered credentials.
 			activity.startLoginRequestResult(activity, RegisterActivity.loginName, RegisterActivity.password);
+		} else {
+			activity.disMissDialog();
 		}
 
 	}
