@@ -46,10 +46,12 @@ public class SetWheelActivity extends Activity {
 
 	private void createWheel() {
 		List<String> wheelValue = new ArrayList<String>();
-		for (int i = 0; i < 5; i++) {
-			wheelValue.add(String.valueOf(i));
+		if (values != null) {
+			for (TireSizeDto t : values) {
+				wheelValue.add(String.valueOf(t.getTireSize()));
+			}
 		}
-		wheelView.setVisibleItems(wheelValue.size());
+		wheelView.setVisibleItems(5);
 		wheelView.setWheelBackground(R.drawable.wheel_bg_holo);
 		wheelView.setWheelForeground(R.drawable.wheel_val_holo);
 		wheelView.setShadowColor(0x0FFFFFFF, 0xAAFFFFFF, 0x00FFFFFF);
