@@ -233,7 +233,7 @@ public class ThirdPartyAssociateActivity extends Activity {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 
 			ToastUtil.showLongToast(getApplicationContext(),
-					"网络不能用MsgConstant.ERR_MSG_LINK_NETWORK_FAILURE");
+					"网络不能用");
 		} else {
 
 			// 定义请求所需参数。
