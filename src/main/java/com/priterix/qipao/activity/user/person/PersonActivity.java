@@ -52,6 +52,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -390,9 +391,10 @@ public class PersonActivity extends BaseActivity
         Bitmap bitmap = null;
         if (!StringHelper.isEmpty(path))
         {
+            FileInputStream fis = null;
             try
             {
-                FileInputStream fis = new FileInputStream(path);
+                fis = new FileInputStream(path);
                 this.headPortraitBitmap = BitmapFactory.decodeStream(fis);
                 StorageUtils.saveImage(appContext, "headPortrait_bike.png",
                         this.headPortraitBitmap);
@@ -403,6 +405,23 @@ public class PersonActivity extends BaseActivity
                 if (D)
                 {
                     LogUtil.e(TAG, e.getMessage(), e);
+                }
+            }
+            finally
+            {
+                if (fis != null)
+                {
+                    try
+                    {
+                        fis.close();
+                    }
+                    catch (IOException e)
+                    {
+                        if (D)
+                        {
+                            LogUtil.e(TAG, e.getMessage(), e);
+                        }
+                    }
                 }
             }
         }
@@ -473,6 +492,7 @@ public class PersonActivity extends BaseActivity
                             int columnIndex = cursor.getColumnIndexOrThrow(filePathColunm[0]);
                             cursor.moveToFirst();
                             this.path = cursor.getString(columnIndex);
+                            cursor.close();
                             Intent intent = new Intent(this, ClipActivity.class);
                             intent.putExtra("path", this.path);
                             startActivityForResult(intent, PersonActivity.IMAGE_COMPLETE);
