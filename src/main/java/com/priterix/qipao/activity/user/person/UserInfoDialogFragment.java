@@ -98,7 +98,7 @@ public class UserInfoDialogFragment extends DialogFragment {
             for (int i = 10; i < 122; i++) {
                 temps.add(String.valueOf(i));
             }
-            wheel.setVisibleItems(temps.size());// 每屏显示多少项
+            wheel.setVisibleItems(5);// 每屏显示多少项
             wheel.setCyclic(true);// 循环滚动
             //皮肤背景
             wheel.setWheelBackground(R.drawable.wheel_bg);
@@ -122,7 +122,7 @@ public class UserInfoDialogFragment extends DialogFragment {
                 temps.add(String.valueOf(i));
             }
             wheel.setCyclic(true);// 可循环滚动
-            wheel.setVisibleItems(temps.size());
+            wheel.setVisibleItems(5);
             //皮肤背景
             wheel.setWheelBackground(R.drawable.wheel_bg);
             wheel.setWheelForeground(R.drawable.wheel_val);
@@ -143,7 +143,7 @@ public class UserInfoDialogFragment extends DialogFragment {
                 temps.add(String.valueOf(i));
             }
             wheel.setCyclic(true);// 可循环滚动
-            wheel.setVisibleItems(temps.size());
+            wheel.setVisibleItems(5);
             //皮肤背景
             wheel.setWheelBackground(R.drawable.wheel_bg);
             wheel.setWheelForeground(R.drawable.wheel_val);
