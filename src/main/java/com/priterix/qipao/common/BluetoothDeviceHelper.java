@@ -55,10 +55,10 @@ public class BluetoothDeviceHelper {
 		// type byte plus the data.
 		List<UUID> uuids = new ArrayList<UUID>();
 		int offset = 0;
-		byte length;
+		int length;
 		// At least two bytes must remain, for the length and type bytes.
 		while (offset < (advData.length - 1)) {
-			length = advData[offset + 0];
+			length = advData[offset + 0] & 0xff;
 			// A zero length marks the end of the significant data.
 			if (length == 0)
 				break;
