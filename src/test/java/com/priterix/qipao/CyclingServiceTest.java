@@ -3,6 +3,7 @@ package com.priterix.qipao;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.common.DbHelper;
 import com.priterix.qipao.db.ActivityCyclingRecord;
+import com.priterix.qipao.db.ActivityId;
 import com.priterix.qipao.db.AlarmRecord;
 import com.priterix.qipao.db.RecordSpeed;
 import com.priterix.qipao.device.DeviceProtocol;
@@ -25,6 +27,7 @@ import com.priterix.qipao.device.dto.req.CallInSetDto;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -54,9 +57,22 @@ public class CyclingServiceTest extends DeviceTestBase {
 		int at = (int) (System.currentTimeMillis() / 1000) + 8 * 3600 - 600;
 		replies.put(48, frame(148, concat(new int[] { 0, 0, 2 }, point(100, 10, at, 253), point(500, 70, at + 60, 300))));
 		replies.put(49, frame(200));
+		// a finished older activity, and a short ride of another one that its clean-up must leave
+		DbUtils db = DbHelper.getDbUtils(app);
+		ActivityId old = new ActivityId();
+		old.setActivityId("old");
+		old.setEndTime(new Date(0));
+		old.setUpdateFlag(false);
+		db.save(old);
+		ActivityCyclingRecord shortRide = new ActivityCyclingRecord();
+		shortRide.setId("short-ride");
+		shortRide.setTime(30);
+		shortRide.setMileage(800);
+		shortRide.setCyclingEndAt(new Date());
+		db.save(shortRide);
 		connected();
 		settle();
-		DbUtils db = DbHelper.getDbUtils(app);
+		assertNotNull(db.findById(ActivityCyclingRecord.class, "short-ride"));
 		List<RecordSpeed> rows = db.findAll(Selector.from(RecordSpeed.class).orderBy("createDate"));
 		assertEquals(2, rows.size());
 		assertEquals(25.3f, rows.get(0).getSpeed(), 0.001f);

@@ -32,6 +32,12 @@ public class WhereBuilder {
 		return append("OR", columnName, op, value);
 	}
 
+	/** Appends a raw expression, joiner included, e.g. "AND (a < 1 OR b < 2)". */
+	public WhereBuilder expr(String expr) {
+		sql.append(' ').append(expr);
+		return this;
+	}
+
 	private WhereBuilder append(String join, String columnName, String op, Object value) {
 		if (join != null) {
 			sql.append(' ').append(join).append(' ');

@@ -803,7 +803,11 @@ public class CyclingUtils {
 			ResponseErrorDto errorDto = null;
 
 			if (!StringHelper.isEmptyOrNull(responseStr)) {
-				errorDto = JSON.parseObject(responseStr, ResponseErrorDto.class);
+				try {
+					errorDto = JSON.parseObject(responseStr, ResponseErrorDto.class);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 
 			if (errorDto != null) {
@@ -1184,7 +1188,7 @@ public class CyclingUtils {
 				for (ActivityId aid : lid) {
 
 					db.delete(ActivityCyclingRecord.class, WhereBuilder.b("id", "=", aid.getActivityId()).and("cyclingEndAt", "<",
-							DateUtil.dayStart(date).getTime()).and("mileage", "<", 50).or("time", "<", 60));
+							DateUtil.dayStart(date).getTime()).expr("AND (mileage < 50 OR time < 60)"));
 
 					delRecordDetail(aid.getActivityId(), db);
 				}
