@@ -30,6 +30,11 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	/** Releases the coder: a result still on its way reaches no listener. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public void geocode(final GeoCodeOption option) {
 		String query = (option.city == null ? "" : option.city) + option.address;
 		if (Build.VERSION.SDK_INT >= 33) {

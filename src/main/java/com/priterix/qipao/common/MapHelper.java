@@ -22,6 +22,8 @@ import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.priterix.qipao.CyclingApplication;
 import com.priterix.qipao.R;
 import cn.com.veltatec.android.util.CommonUtils;
@@ -172,7 +174,7 @@ public class MapHelper {
         MapHelper.handler = handler;
         GeoCoder geoCoder = GeoCoder.newInstance();
         OnGetGeoCoderResultListener geoCodeRequestListener = new GeoCodeRequestListener();
-        geoCoder.setOnGetGeoCodeResultListener(geoCodeRequestListener);
+        geoCoder.setOnGetGeoCodeResultListener(destroyAfterResult(geoCoder, geoCodeRequestListener));
         geoCoder.geocode(new GeoCodeOption().city(city).address(address));
     }
 
@@ -189,9 +191,32 @@ public class MapHelper {
             MapHelper.handler = handler;
             GeoCoder geoCoder = GeoCoder.newInstance();
             OnGetGeoCoderResultListener geoCodeListener = new GeoCodeListener();
-            geoCoder.setOnGetGeoCodeResultListener(geoCodeListener);
+            geoCoder.setOnGetGeoCodeResultListener(destroyAfterResult(geoCoder, geoCodeListener));
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
         }
+    }
+
+    private static OnGetGeoCoderResultListener destroyAfterResult(final GeoCoder geoCoder,
+            final OnGetGeoCoderResultListener listener) {
+        return new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+                try {
+                    listener.onGetGeoCodeResult(result);
+                } finally {
+                    geoCoder.destroy();
+                }
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                try {
+                    listener.onGetReverseGeoCodeResult(result);
+                } finally {
+                    geoCoder.destroy();
+                }
+            }
+        };
     }
 
     /**
