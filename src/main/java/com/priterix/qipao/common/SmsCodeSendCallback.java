@@ -9,6 +9,7 @@ import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.ui.SmsCountDownTimer;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.priterix.qipao.R;
 import com.priterix.qipao.dto.json.receive.ResponseErrorDto;
 import com.lidroid.xutils.exception.HttpException;
@@ -35,15 +36,19 @@ final class SmsCodeSendCallback extends RequestCallBack<String>{
     public void onFailure(com.lidroid.xutils.exception.HttpException error,
             String message) {
         LogUtil.e(CyclingUtils.logTag, "发送验证码失败");
+        // Dismissed before parsing and before any error dialog is shown.
+        progressDialog.dismiss();
         ResponseErrorDto errorDto = null;
         // The error body is parsed as the server's error JSON; a null body leaves errorDto null
         // and no dialog appears.
-        String msg = (String)error.getResponseInfo().result;
+        String msg = error.getResponseInfo() == null ? null : (String)error.getResponseInfo().result;
         if(msg != null){
-            errorDto = JSON.parseObject(msg, ResponseErrorDto.class);
+            try {
+                errorDto = JSON.parseObject(msg, ResponseErrorDto.class);
+            } catch (JSONException e) {
+                errorDto = null;
+            }
         }
-        // Dismissed after parsing and before any error dialog is shown.
-        progressDialog.dismiss();
         if(errorDto != null){
             DialogUtils.showConfirmDialogConfirm(context, context.getString(R.string.send_info), errorDto.getMessage(),
                     new SmsErrorDialogListener(this));
