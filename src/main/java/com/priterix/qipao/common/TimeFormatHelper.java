@@ -36,10 +36,10 @@ public class TimeFormatHelper {
 				ftime = hour + "小时前";
 		} else {
 
-			// Dividing epoch millis by 86400000 counts UTC days, which can differ from the
-			// local-date check above near midnight.
-			long lt = uSend.getTime() / 86400000;
-			long ct = cal.getTimeInMillis() / 86400000;
+			// Shifting epoch millis by the local zone offset before dividing by 86400000 counts
+			// local days, matching the local-date check above near midnight.
+			long lt = (uSend.getTime() + cal.getTimeZone().getOffset(uSend.getTime())) / 86400000;
+			long ct = (cal.getTimeInMillis() + cal.getTimeZone().getOffset(cal.getTimeInMillis())) / 86400000;
 			int days = (int) (ct - lt);
 			if (days == 0) {
 				int hour = (int) ((cal.getTimeInMillis() - uSend.getTime()) / 3600000);
