@@ -38,10 +38,12 @@ final class UserInfoCallback extends RequestCallBack<String> {
                     progressDialog.dismiss();
                 }
             }else{
-                // A non-common error for a different user saves an empty UserDto; the dialog is
-                // not closed on this path.
+                // A non-common error for a different user saves an empty UserDto and closes the dialog.
                 UserDto user = new UserDto();
                 CyclingUtils.saveUserInfo(context, user, false);
+                if(progressDialog != null ){
+                    progressDialog.dismiss();
+                }
             }
         }
 
