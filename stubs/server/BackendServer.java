@@ -242,7 +242,7 @@ public class BackendServer {
 		Object out = null;
 		try {
 			Call c = new Call(ex);
-			// A doubled slash (bluetoothCheckUrl) reads as an authority: keep it in the path.
+			// A doubled slash after the host reads as an authority: keep it in the path.
 			URI uri = ex.getRequestURI();
 			String path = ((uri.getRawAuthority() == null ? "" : "/" + uri.getRawAuthority()) + uri.getRawPath())
 					.replaceAll("/{2,}", "/");

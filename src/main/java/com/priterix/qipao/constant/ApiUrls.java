@@ -56,7 +56,7 @@ public class ApiUrls
 
     public static final String appCheckUrl = baseUrl + "v2/app/check2";
 
-    public static final String bluetoothCheckUrl = baseUrl + "/v2/bluetooth/check";
+    public static final String bluetoothCheckUrl = baseUrl + "v2/bluetooth/check";
     public static final String scmCheckUrl = baseUrl + "v2/scm/check";
     /**
      * Template: the substituted value lands between "v2/app/" and "/download".
