@@ -73,6 +73,10 @@ public class WheelView extends View {
 
 	public void setViewAdapter(ItemAdapter adapter) {
 		viewAdapter = adapter;
+		int count = getItemsCount();
+		if (count > 0 && currentItem >= count) {
+			setCurrentItem(count - 1);
+		}
 		resetItems();
 	}
 
