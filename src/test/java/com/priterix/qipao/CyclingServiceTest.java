@@ -110,6 +110,9 @@ public class CyclingServiceTest extends DeviceTestBase {
 		List<AlarmRecord> alarms = DbHelper.getDbUtils(app).findAll(Selector.from(AlarmRecord.class));
 		assertEquals(2, alarms.size());
 		assertEquals("3", alarms.get(1).getType());
+		BtSmartService.notifyApp(frame(220, 1, 3, 80)); // charging: no alarm
+		settle();
+		assertEquals(2, DbHelper.getDbUtils(app).findAll(Selector.from(AlarmRecord.class)).size());
 	}
 
 	@Test

@@ -67,6 +67,7 @@ public class DeviceProtocol {
 		AlarmRecord alarmRecord = new AlarmRecord(1, currentDate);
 		alarmRecord.setTime(currentDate);
 		alarmRecord.setAlarmFrom(AlarmRecordAttribute.FromType.app.getDescription());
+		boolean saveAlarm = false;
 		switch (type) {
 		case 220:
 			// readByte returns 0 when the packet is too short, so a truncated report reads as
@@ -78,12 +79,14 @@ public class DeviceProtocol {
 					+ powerValue);
 			// 电量不足
 			if (chargerLink == 0 && powerValue > 4 && powerValue <= 15) {
+				saveAlarm = true;
 
 				DialogUtils.showSysPromptDialog(context, context.getResources().getString(R.string.system_title),
 						context.getResources().getString(R.string.battery_low_car));
 
 			} else if (chargerLink == 0 && powerValue <= 4) {
 				alarmRecord.setType("5");
+				saveAlarm = true;
 				// 电量耗尽，系统将关机
 				DialogUtils.showSysPromptDialog(context, context.getResources().getString(R.string.system_title),
 						context.getResources().getString(R.string.battery_shutdown_car));
@@ -93,6 +96,7 @@ public class DeviceProtocol {
 			int faultCodeTemp = readByte(data, 4);
 			new FaultCodeInfo(faultCodeTemp);
 			alarmRecord.setType(String.valueOf(faultCodeTemp));
+			saveAlarm = true;
 			// 硬件故障
 			DialogUtils.showSysPromptDialog(context, context.getResources().getString(R.string.system_title),
 					context.getResources().getString(R.string.fault_code));
@@ -101,6 +105,7 @@ public class DeviceProtocol {
 			int sosStateTemp = readByte(data, 4);
 			new SosStateInfo(sosStateTemp);
 			alarmRecord.setType(String.valueOf(sosStateTemp));
+			saveAlarm = true;
 			// falls through
 		case 224:
 			// Type 224 only stops the fall-through and opens no dialog.
@@ -109,10 +114,12 @@ public class DeviceProtocol {
 			// Unknown report types return here, before the trailing field reads.
 			return null;
 		}
-		try {
-			DbHelper.getDbUtils(context).save(alarmRecord);
-		} catch (DbException e) {
-			LogUtil.e(TAG, e.getMessage(), e);
+		if (saveAlarm) {
+			try {
+				DbHelper.getDbUtils(context).save(alarmRecord);
+			} catch (DbException e) {
+				LogUtil.e(TAG, e.getMessage(), e);
+			}
 		}
 		readByte(data, 4);
 		if (data.length == 9) {
