@@ -25,11 +25,12 @@ public class ScanInfo implements Serializable {
     public ScanInfo(){}
     
     /**
-     * Sets name and address only; state keeps its default of false.
+     * Sets name, address and signal strength; state keeps its default of false.
      */
     public ScanInfo(String _name, String _address, int _rssi) {
         this.name = _name;
         this.address = _address;
+        this.rssi = _rssi;
     }
 
     /**
