@@ -263,6 +263,7 @@ public class ProfileFragment extends BaseFragment {
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					selectedImagePath = cursor.getString(column_index);
+					cursor.close();
 				} else {
 					return;
 				}
