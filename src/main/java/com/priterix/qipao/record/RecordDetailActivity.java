@@ -698,4 +698,22 @@ public class RecordDetailActivity extends Activity implements OnChartGestureList
 	}
 
 	Handler handler=new ShowToastHandler(this);
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
 }
