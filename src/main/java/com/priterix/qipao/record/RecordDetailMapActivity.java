@@ -259,12 +259,13 @@ public class RecordDetailMapActivity extends BaseActivity
         {
             //获取全部数据
             recordDetailDto = (RecordDetailDto) intent.getSerializableExtra(RECORD_DETAIL_MAP_DATA);
-            // Needs a non-null recordDetailDto with record data. An empty point list skips
-            // initBaiduMap, so mBaiduMap is never set.
+            // Needs a non-null recordDetailDto with record data. An empty point list still runs
+            // initBaiduMap, so mBaiduMap is set.
             latLngList = RoadBookUtil.dtoListToLatLon(recordDetailDto.getRecordData().getLatLonData());
             if (CollectionUtil.isEmpty(latLngList))
             {
                 LogUtil.e(TAG, "null == latLngList");
+                this.initBaiduMap();
             }
             else
             {
