@@ -100,11 +100,16 @@ public class RecordDetailSpeedChartActivity extends BaseActivity
         recordDetailDtoList = (ArrayList<RecordDetailDto>)intent.getSerializableExtra("recorddetailactivity_detail_data");
         boolean isOne = recordDetailDtoList.size() == 1 ? true : false;
 
-        // With one record, its speed list is used as-is. It is not null-checked or sorted, and it
+        // With one record, its speed list is used as-is when present. It is not sorted, and it
         // must be an ArrayList for the cast.
         if (isOne)
         {
-            speedList = (ArrayList<RecordSpeedDto>) recordDetailDtoList.get(0).getRecordData().getSpeedData();
+            RecordDetailDto oneDto = recordDetailDtoList.get(0);
+            if (!CommonUtils.isEmpty(oneDto) && !CommonUtils.isEmpty(oneDto.getRecordData())
+                    && oneDto.getRecordData().getSpeedData() != null)
+            {
+                speedList = (ArrayList<RecordSpeedDto>) oneDto.getRecordData().getSpeedData();
+            }
         }
         else
         {
