@@ -258,9 +258,9 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
 		// compared.
 		Object[] objects = new Object[] { DateUtil.dayEnd(startTime) };
 		// Timestamps are in milliseconds, and dividing by 1000 turns them into Unix seconds.
-		// Without a 'localtime' modifier, strftime compares UTC calendar days on both sides.
+		// With the 'localtime' modifier, strftime compares local calendar days on both sides.
 		String sql = " select max(maxSpeed) as maxSpeed, sum(calorie) as sumCalorie, sum(time) as sumTime, sum(mileage) as sumMileage from activity_cycling_record "
-				+ " where strftime('%Y%m%d', cyclingStartAt / 1000, 'unixepoch') = strftime('%Y%m%d', ? / 1000, 'unixepoch')";
+				+ " where strftime('%Y%m%d', cyclingStartAt / 1000, 'unixepoch', 'localtime') = strftime('%Y%m%d', ? / 1000, 'unixepoch', 'localtime')";
 
 		DbModel dbModel = null;
 		ActivityCyclingRecord activityCyclingRecord = new ActivityCyclingRecord();
@@ -425,6 +425,9 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
 		List<CyclingRecord> cyclingRecords = JSON.parseArray(responseInfo.result,
 				CyclingRecord.class);
 		ArrayList<RecordDetailDto> list = new ArrayList<RecordDetailDto>();
+		float speed = CyclingUtils.getACRAvgSpeed(activityRecord
+				.getTime(), activityRecord.getMileage());
+		activityRecord.setAvgSpeed(speed);
 		// Every downloaded ride is stored under the current login id and timestamp, and gets the
 		// shared day totals attached.
 		for (CyclingRecord cyclingRecord : cyclingRecords) {
