@@ -309,6 +309,7 @@ public class RoadbookPopupWindow extends PopupWindow {
             dbUtils.saveBindingId(roadBook);
             boolean isNetConnected = NetworkUtil.isNetworkAvailable(context);
             if (!isNetConnected) {
+                disMissDialog();
                 ToastUtil.showLongToast(context, R.string.net_work_is_not_connected);
             } else {
                 //查询区域数据
