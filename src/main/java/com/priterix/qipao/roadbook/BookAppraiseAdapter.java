@@ -80,7 +80,9 @@ public class BookAppraiseAdapter extends BaseAdapter {
 			holder = (RoadBookItemHolder) convertView.getTag();
 		}
 		BookAppraiseResDto appraiseCurrent = data.get(position);
-		// With no owner, avatar and name are left as they are.
+		// With no owner, the default avatar and an empty name are shown.
+		holder.avatarView.setImageResource(R.drawable.img_default_head);
+		holder.nameView.setText("");
 		if (CommonUtils.isNotEmpty(appraiseCurrent.getOwner())) {
 			if (!StringHelper.isBlank(appraiseCurrent.getOwner()
 					.getHeadPortrait())) {
