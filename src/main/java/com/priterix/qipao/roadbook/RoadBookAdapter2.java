@@ -123,7 +123,7 @@ public class RoadBookAdapter2 extends BaseAdapter {
 
 		RoadBookRspDto roadBook = dataList.get(position);
 
-		// A null item or a blank image path skips binding, so a recycled row keeps what it last
+		// A null item or a blank detail image path skips binding, so a recycled row keeps what it last
 		// showed.
 		if (roadBook != null) {
 
@@ -140,6 +140,8 @@ public class RoadBookAdapter2 extends BaseAdapter {
 					// 发布人头像
 					imageLoader.display(holder.avatar, roadBook.getOwner()
 							.getHeadPortrait());
+				} else {
+					holder.avatar.setImageResource(R.drawable.img_default_head);
 				}
 
 				holder.nameView.setText(StringHelper.valueOf(roadBook.getName()));
