@@ -183,7 +183,9 @@ public class RoadBookCollectedActivity extends BaseActivity {
             requestDataList(dto);
         } else if (flag == 2) {
             // The next page is the last one plus one, for example 2 after the first load.
-            pageNumber = pageNumber + 1;
+            if (NetworkUtil.isNetworkAvailable(this)) {
+                pageNumber = pageNumber + 1;
+            }
             initRoadBookQueryDto();
             requestDataList(dto);
         }
