@@ -34,6 +34,9 @@ class RoadBookCollectedListCallback extends RequestCallBack<String> {
 
 		// The dialog is closed before the error check, so it closes for every kind of failure.
 		activity.disMissDialog();
+		Message failMsg = new Message();
+		failMsg.what = 4;
+		activity.handler.sendMessage(failMsg);
 		if(CyclingUtils.isCommonErr(error, activity)){
 			LogUtil.e(RoadBookCollectedActivity.TAG, "server CommonErr==="
 					+ error.getExceptionCode());
