@@ -121,6 +121,30 @@ public class RoadBookDetailMapActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mMapView != null) {
+			mMapView.onResume();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (mMapView != null) {
+			mMapView.onPause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	@OnClick({ R.id.ib_back })
 	public void setViewOnClickListen(View view) {
 		switch (view.getId()) {
