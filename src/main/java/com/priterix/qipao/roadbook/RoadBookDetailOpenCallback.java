@@ -3,11 +3,13 @@ package com.priterix.qipao.roadbook;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.com.veltatec.android.util.LogUtil;
 import cn.com.veltatec.android.util.StorageUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.priterix.qipao.R;
 import com.priterix.qipao.aboutapp.ModuleType;
 import com.priterix.qipao.aboutapp.ModuleUseDao;
 import com.priterix.qipao.common.CyclingUtils;
@@ -49,6 +51,8 @@ class RoadBookDetailOpenCallback extends RequestCallBack<String> {
 					+ error.getExceptionCode());
 			return;
 		}
+		LogUtil.e(RoadBookCollectedActivity.TAG, "open road book detail failed: " + msg, error);
+		Toast.makeText(activity, R.string.error_server, Toast.LENGTH_SHORT).show();
 		
 	}
 
