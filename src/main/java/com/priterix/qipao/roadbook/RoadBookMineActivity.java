@@ -164,6 +164,7 @@ public class RoadBookMineActivity extends BaseActivity {
 					.orderBy("recordCreateAt", true));
 		} catch (DbException e) {
 			LogUtil.e(TAG, e.getMessage(), e);
+			cl = new ArrayList<RoadBook>();
 		}
 		RoadBookRspDto rd = null;
 		for (RoadBook rb : cl) {
