@@ -32,6 +32,10 @@ class RoadBookMineListCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 
+		Message message = new Message();
+		message.what = 5;
+		activity.handler.sendMessage(message);
+
 		if (CyclingUtils.isCommonErr(error, activity)) {
 			Log.e(RoadBookMineActivity.TAG, "server CommonErr==="
 					+ error.getExceptionCode());
