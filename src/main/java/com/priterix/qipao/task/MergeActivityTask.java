@@ -99,9 +99,9 @@ public class MergeActivityTask extends TimerTask {
 				int totalTime = sumMileageAndTime.totalTime;
 				CyclingApplication application = (CyclingApplication) this.context.getApplicationContext();
 				UserDto user = application.getUserInfo();
-				// The server is told only when both totals are non-zero and both differ from the
-				// user's values; a change in just one of them is not sent.
-				if(totalMileage!=0&&totalTime!=0&&totalMileage!=user.getTotalMileage().intValue()&&totalTime!=user.getTotalTime().intValue()) {
+				// The server is told only when both totals are non-zero and at least one of them
+				// differs from the user's values.
+				if(totalMileage!=0&&totalTime!=0&&(totalMileage!=user.getTotalMileage().intValue()||totalTime!=user.getTotalTime().intValue())) {
 					user.setTotalMileage(totalMileage);
 					user.setTotalTime(totalTime);
 					UserInfoUploader.updateUserInfo(this.context, user, null, null);
