@@ -38,9 +38,8 @@ class UploadActivityRecordCallback extends RequestCallBack<String> {
 		String FILE_PATH = "cycling_record_"+idDto.getId()+".gpx";
 		String recordFilePath = StorageUtils.getPath(this.task.context) + "/" + FILE_PATH;
 		File file = new File(recordFilePath);
-		// deleteOnExit only schedules removal for when the VM exits; the file stays on disk until
-		// then.
-		file.deleteOnExit();
+		// Remove the local track file now that it has been uploaded.
+		file.delete();
 		try {
 			// The id returned by the server is used as the local primary key of the record.
 			ActivityCyclingRecord activityCyclingRecord = this.task.db.findById(ActivityCyclingRecord.class, idDto.getId());
