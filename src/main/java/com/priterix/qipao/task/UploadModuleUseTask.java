@@ -15,6 +15,8 @@ import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.constant.ApiUrls;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -38,13 +40,13 @@ public class UploadModuleUseTask extends TimerTask {
     }
     
     private void uploadModuleUse(){
-		// Kept in a field so the callback can delete the rows that were read for this upload.
-		this.moduleUseDetails = ModuleUseDao.findUploadData(context);
+		// Handed to the callback with this upload's reply, so it deletes only the rows that were read for this upload.
+		final List<ModuleUseDetails> pending = ModuleUseDao.findUploadData(context);
     	boolean isConnect = NetworkUtil.isNetworkAvailable(this.context);
 		// Nothing is sent without pending rows or a network, or while checkExpires returns true.
-		if(!CollectionUtil.isEmpty(this.moduleUseDetails) && isConnect && !CyclingUtils.checkExpires(this.context)){
+		if(!CollectionUtil.isEmpty(pending) && isConnect && !CyclingUtils.checkExpires(this.context)){
 			List<ModuleUseRecord> records = new ArrayList<ModuleUseRecord>();
-			for (ModuleUseDetails details : this.moduleUseDetails){
+			for (ModuleUseDetails details : pending){
 				// Converted through a JSON round trip, so only properties whose names match on
 				// both types carry over.
 				records.add(JSON.parseObject(JSON.toJSONString(details),ModuleUseRecord.class));
@@ -52,7 +54,19 @@ public class UploadModuleUseTask extends TimerTask {
 			ModuleUsePayload modules = new ModuleUsePayload();
 			modules.setData(records);
 			RequestParams requestParams = CyclingUtils.getHeadRequestParams(JSON.toJSONString(modules),this.context);
-			httpUtils.send(HttpMethod.POST, ApiUrls.moduleUseUrl, requestParams, this.callback);
+			httpUtils.send(HttpMethod.POST, ApiUrls.moduleUseUrl, requestParams, new RequestCallBack<String>() {
+				@Override
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					moduleUseDetails = pending;
+					callback.onSuccess(responseInfo);
+				}
+
+				@Override
+				public void onFailure(HttpException error, String msg) {
+					moduleUseDetails = pending;
+					callback.onFailure(error, msg);
+				}
+			});
 			LogUtil.e(TAG, ApiUrls.recordsUrl);
 		}
     }
