@@ -14,7 +14,9 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
@@ -33,6 +35,7 @@ public class UploadRecordFileTask extends TimerTask {
 	final DbUtils db;
 	RequestCallBack<String> callback = new UploadRecordFileCallback(this);
 	List<RecordSpeed> recordSpeeds;
+	private volatile boolean uploading;
 
 	public UploadRecordFileTask(Context context, DbUtils db) {
 		this.db = db;
@@ -41,6 +44,9 @@ public class UploadRecordFileTask extends TimerTask {
 	}
 
 	private void uploadRecordFile() {
+		if (this.uploading) {
+			return;
+		}
 		boolean isConnect = NetworkUtil.isNetworkAvailable(this.context);
 		if (isConnect && !CyclingUtils.checkExpires(this.context)) {
 			try {
@@ -55,7 +61,36 @@ public class UploadRecordFileTask extends TimerTask {
 					if (StorageUtils.strToFile(data.toString(), file)) {
 						RequestParams requestParams = CyclingUtils.getGetHeadRequestParams(this.context, null);
 						requestParams.addBodyParameter("dataFile", file);
-						httpUtils.send(HttpMethod.POST, ApiUrls.recordSpeedsUrl, requestParams, this.callback);
+						this.uploading = true;
+						httpUtils.send(HttpMethod.POST, ApiUrls.recordSpeedsUrl, requestParams, new RequestCallBack<String>() {
+							@Override
+							public void onStart() {
+								UploadRecordFileTask.this.callback.onStart();
+							}
+
+							@Override
+							public void onLoading(long total, long current, boolean isUploading) {
+								UploadRecordFileTask.this.callback.onLoading(total, current, isUploading);
+							}
+
+							@Override
+							public void onSuccess(ResponseInfo<String> responseInfo) {
+								try {
+									UploadRecordFileTask.this.callback.onSuccess(responseInfo);
+								} finally {
+									UploadRecordFileTask.this.uploading = false;
+								}
+							}
+
+							@Override
+							public void onFailure(HttpException error, String msg) {
+								try {
+									UploadRecordFileTask.this.callback.onFailure(error, msg);
+								} finally {
+									UploadRecordFileTask.this.uploading = false;
+								}
+							}
+						});
 						LogUtil.e(TAG, ApiUrls.recordSpeedsUrl);
 					}
 				}
