@@ -244,7 +244,6 @@ public class RidingMapFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		super.onDestroy();
 		// The location layer is turned off before the map view is destroyed; mapView is then
 		// nulled so late fixes are ignored by the listener.
 		baiduMap.setMyLocationEnabled(false);
