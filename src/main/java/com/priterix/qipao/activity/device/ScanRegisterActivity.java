@@ -247,6 +247,7 @@ public class ScanRegisterActivity extends Activity {
 						BluetoothAdapter.ERROR);
 				switch (state) {
 				case BluetoothAdapter.STATE_ON:
+					mScanButton.setEnabled(true);
 					mScanButton.setVisibility(View.VISIBLE);
 					break;
 				case BluetoothAdapter.STATE_OFF:
