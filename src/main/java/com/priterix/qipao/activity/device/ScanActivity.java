@@ -204,6 +204,7 @@ public class ScanActivity extends Activity {
 		isTimer = true;
 		if (timerTask != null) {
 			timerTask.cancel();
+			timer.cancel();
 		}
 		timer = new Timer();
 		timerTask = new ScanTimeoutTask2(this);
