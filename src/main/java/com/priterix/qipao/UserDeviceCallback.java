@@ -6,6 +6,7 @@ import cn.com.veltatec.android.util.CommonUtils;
 import cn.com.veltatec.android.util.StringHelper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.device.dto.req.AddOwnerDto;
 import com.priterix.qipao.dto.json.receive.ResponseErrorDto;
@@ -33,7 +34,12 @@ class UserDeviceCallback extends RequestCallBack<String> {
         if (CommonUtils.isNotEmpty(httpException) && CommonUtils.isNotEmpty(httpException.getResponseInfo()) && CommonUtils.isNotEmpty(httpException.getResponseInfo().result)) {
             String body = (String) httpException.getResponseInfo().result;
             if (!StringHelper.isEmptyOrNull(body)) {
-                ResponseErrorDto responseErrorDto = JSON.parseObject(body, ResponseErrorDto.class);
+                ResponseErrorDto responseErrorDto = null;
+                try {
+                    responseErrorDto = JSON.parseObject(body, ResponseErrorDto.class);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 if (CommonUtils.isNotEmpty(responseErrorDto) && responseErrorDto.getError().equals("E411")) {
                     this.results[0] = -4;
                     this.service.sendOwerIn(CyclingService.addOwnerDto);

@@ -3,6 +3,7 @@ package com.priterix.qipao.activity.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.dto.json.receive.ResponseErrorDto;
 import com.priterix.qipao.dto.json.receive.TokenDto;
@@ -38,7 +39,11 @@ class ThirdPartyBindCallback extends RequestCallBack<String> {
 			ResponseErrorDto red = null;
 			String result = (String) exception.getResponseInfo().result;
 			if (result != null) {
-				red = JSON.parseObject(result, ResponseErrorDto.class);
+				try {
+					red = JSON.parseObject(result, ResponseErrorDto.class);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 			if (red != null)
 				Toast.makeText(loginHelper.context, red.getMessage(), Toast.LENGTH_SHORT).show();

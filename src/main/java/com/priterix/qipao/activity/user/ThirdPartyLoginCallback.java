@@ -3,6 +3,7 @@ package com.priterix.qipao.activity.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.priterix.qipao.dto.json.receive.ResponseErrorDto;
 import com.priterix.qipao.dto.json.receive.TokenDto;
 import com.lidroid.xutils.exception.HttpException;
@@ -43,7 +44,11 @@ class ThirdPartyLoginCallback extends RequestCallBack<String> {
 			ResponseErrorDto red = null;
 			String result = (String) exception.getResponseInfo().result;
 			if (result != null) {
-				red = JSON.parseObject(result, ResponseErrorDto.class);
+				try {
+					red = JSON.parseObject(result, ResponseErrorDto.class);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 
 			if (red != null) {
