@@ -123,6 +123,9 @@ public class RoadBookAdapter extends BaseAdapter {
 
 				holder.nameText.setText(StringHelper.valueOf(roadBook.getOwner()
 						.getShowName()));
+			} else {
+				holder.headImage.setImageResource(R.drawable.img_default_head);
+				holder.nameText.setText("");
 			}
 
 			// 里程单位应为km
