@@ -197,10 +197,10 @@ public class HomeFragment extends BaseFragment {
             CyclingApplication app = (CyclingApplication) CyclingApplication.appContext;
             UserDto user = app.getUserInfo();
             pbValues[1] = user.getId();
-            // cyclingStartAt is in milliseconds, so it is divided by 1000 for 'unixepoch'. With no
-            // 'localtime' modifier, the days are compared in UTC. The query sums every record of
-            // this user that started on the same day.
-            String sql = "select  sum(mileage) as totleMileage,sum(time) as totleTime from activity_cycling_record where strftime('%Y%m%d', cyclingStartAt / 1000, 'unixepoch') = strftime('%Y%m%d', ? / 1000, 'unixepoch') and createBy = ? ";
+            // cyclingStartAt is in milliseconds, so it is divided by 1000 for 'unixepoch'. With the
+            // 'localtime' modifier, the days are compared in local time. The query sums every record
+            // of this user that started on the same day.
+            String sql = "select  sum(mileage) as totleMileage,sum(time) as totleTime from activity_cycling_record where strftime('%Y%m%d', cyclingStartAt / 1000, 'unixepoch', 'localtime') = strftime('%Y%m%d', ? / 1000, 'unixepoch', 'localtime') and createBy = ? ";
             SqlInfo pb = new SqlInfo(sql, pbValues);
             try {
                 com.lidroid.xutils.db.table.DbModel dbModel = dbUtils.findDbModelFirst(pb);
