@@ -183,8 +183,7 @@ public class DeviceBindDialogHelper {
      * 关闭进度条对话框
      */
     public void disMissDialog() {
-        // Only the dialog referenced now is dismissed. One replaced by a later showDialog call
-        // stays open.
+        // Only the dialog referenced now is dismissed; showDialog closes any earlier one first.
         if (CommonUtils.isNotEmpty(progressDialog) && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -196,7 +195,8 @@ public class DeviceBindDialogHelper {
      * @param message
      */
     public void showDialog(String message) {
-        // Every call creates a new dialog and drops the reference to the previous one.
+        // Every call dismisses a dialog still showing, then creates a new one.
+        disMissDialog();
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(message);
