@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D2, D3, D5, D6: the service with a bound bike on the link. */
+/** The service with a bound bike on the link. */
 public class CyclingServiceTest extends DeviceTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import server.Kept;
 
-/** S10: module use is recorded as the user moves through the tabs, then uploaded and dropped locally. */
+/** Module use is recorded as the user moves through the tabs, then uploaded and dropped locally. */
 public class ModuleUseDaoTest extends AppTestBase {
 
 	@Test

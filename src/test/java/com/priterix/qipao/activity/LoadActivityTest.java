@@ -17,7 +17,7 @@ import com.priterix.qipao.activity.user.RegisterOrLoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S1: each branch of the start on the prefs it reads (the first run is StartTest's). */
+/** Each branch of the start on the prefs it reads (the first run is StartTest's). */
 public class LoadActivityTest extends AppTestBase {
 
 	private static final long DAY = 24L * 3600 * 1000;

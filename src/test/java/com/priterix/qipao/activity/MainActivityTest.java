@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** S3: the four tabs and the back key. */
+/** The four tabs and the back key. */
 public class MainActivityTest extends AppTestBase {
 
 	private void click(MainActivity main, int id) {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** S12: a photo from the camera, cropped, handed back as a file path. */
+/** A photo from the camera, cropped, handed back as a file path. */
 public class PhotoSelectActivityTest extends AppTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.priterix.qipao.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S13: a fault the bike reports is kept and listed. */
+/** A fault the bike reports is kept and listed. */
 public class AlarmRecordActivityTest extends DeviceTestBase {
 
 	@Test

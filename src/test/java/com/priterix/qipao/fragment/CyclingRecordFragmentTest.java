@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** B1: the records tab. */
+/** The records tab. */
 public class CyclingRecordFragmentTest extends RecordsTestBase {
 
 	@Test

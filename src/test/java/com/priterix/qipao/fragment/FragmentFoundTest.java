@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** B9: the found tab's road books by city. */
+/** The found tab's road books by city. */
 public class FragmentFoundTest extends RecordsTestBase {
 
 	/** Drags the list, shown at its end, up by 500 px as a finger would. */

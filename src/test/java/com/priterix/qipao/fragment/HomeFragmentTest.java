@@ -44,7 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S4-S6: the home tab's summary, weather and Bluetooth button. */
+/** The home tab's summary, weather and Bluetooth button. */
 public class HomeFragmentTest extends AppTestBase {
 
 	/** The host's geocoder: every point lies at the address the test sets. */

@@ -41,7 +41,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S7: the profile tab's rows and its header background. */
+/** The profile tab's rows and its header background. */
 public class ProfileFragmentTest extends AppTestBase {
 
 	/** The phone's media store, as far as a file handed to the camera needs it: scanned, it keeps its path. */

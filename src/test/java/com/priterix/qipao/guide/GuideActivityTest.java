@@ -16,7 +16,7 @@ import com.priterix.qipao.activity.LoadActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S2: the guide's pages turn with flings, and "try" ends the first run. */
+/** The guide's pages turn with flings, and "try" ends the first run. */
 public class GuideActivityTest extends AppTestBase {
 
 	private static MotionEvent at(float x) {

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B2-B8: a ride's detail screen and what it leads to. */
+/** A ride's detail screen and what it leads to. */
 public class RecordDetailActivityTest extends RecordsTestBase {
 
 	/** The phone's geocoder as a map server answers for a point in Beijing. */

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B13: the collected road books, their removal and their use as a route. */
+/** The collected road books, their removal and their use as a route. */
 public class RoadBookCollectedActivityTest extends RecordsTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** B10-B12: a road book opened from the found tab, its collection, comments and full map. */
+/** A road book opened from the found tab, its collection, comments and full map. */
 public class RoadBookDetailActivityTest extends RecordsTestBase {
 
 	private String bookId;

@@ -23,7 +23,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B14: my road books, shared, unshared and uploaded. */
+/** My road books, shared, unshared and uploaded. */
 public class RoadBookMineActivityTest extends RecordsTestBase {
 
 	/** My road books, and the detail of the first as its picture opens it. */

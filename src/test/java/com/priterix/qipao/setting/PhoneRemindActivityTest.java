@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** S11: the phone remind switches read from and written to the bike. */
+/** The phone remind switches read from and written to the bike. */
 public class PhoneRemindActivityTest extends DeviceTestBase {
 
 	private int icon(PhoneRemindActivity screen, int id) {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S8: the settings screen. */
+/** The settings screen. */
 public class SettingActivityTest extends AppTestBase {
 
 	private static AlertDialog pressOk() {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Kept;
 
-/** S9: feedback. */
+/** Feedback. */
 public class SuggestionActivityTest extends AppTestBase {
 
 	@Test

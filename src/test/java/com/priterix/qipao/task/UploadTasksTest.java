@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** D7: rides merged from the bike's points go up with their data file; the points go up as speeds. */
+/** Rides merged from the bike's points go up with their data file; the points go up as speeds. */
 public class UploadTasksTest extends AppTestBase {
 
 	private static RecordSpeed point(int mileage, int seconds, long at) {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R9: offline maps, downloaded from the city list, shown, deleted; the city search. */
+/** Offline maps, downloaded from the city list, shown, deleted; the city search. */
 public class OfflineActivityTest extends AppTestBase {
 
 	private OfflineActivity offline;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R1: the free ride on the main screen; R8: the GPS prompt. */
+/** The free ride on the main screen; the GPS prompt. */
 public class RidingMapFragmentTest extends RidingTestBase {
 
 	private MainActivity main;

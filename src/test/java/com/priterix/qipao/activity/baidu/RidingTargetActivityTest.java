@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R2: a target ride picked on the wheels, followed on the device. */
+/** A target ride picked on the wheels, followed on the device. */
 public class RidingTargetActivityTest extends DeviceTestBase {
 
 	/** Clicks the button and starts the screen it opens for a result. */

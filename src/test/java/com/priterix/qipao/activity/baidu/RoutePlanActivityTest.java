@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R3: a route planned between two searched places, saved, then ridden. */
+/** A route planned between two searched places, saved, then ridden. */
 public class RoutePlanActivityTest extends RidingTestBase {
 
 	private void search(RoutePlanActivity plan, String name) {

@@ -14,7 +14,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** R4: a saved route shown on the map, then deleted. */
+/** A saved route shown on the map, then deleted. */
 public class RoutePlanListActivityTest extends RidingTestBase {
 
 	@Test

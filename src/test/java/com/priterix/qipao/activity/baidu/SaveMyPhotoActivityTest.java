@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** R6: a photo taken during a ride, kept in the album with the place's address, and shared. */
+/** A photo taken during a ride, kept in the album with the place's address, and shared. */
 public class SaveMyPhotoActivityTest extends RidingTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** R7: the lock layer over the ride's map, unlocked by sliding its handle to the end. */
+/** The lock layer over the ride's map, unlocked by sliding its handle to the end. */
 public class ShowLayerActivityTest extends AppTestBase {
 
 	/** A finger put on the handle and drawn dx to the right, then lifted. */

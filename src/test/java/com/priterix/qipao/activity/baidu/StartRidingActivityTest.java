@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** R10: the older ride screen, started by an explicit Intent. */
+/** The older ride screen, started by an explicit Intent. */
 public class StartRidingActivityTest extends RidingTestBase {
 
 	@Test

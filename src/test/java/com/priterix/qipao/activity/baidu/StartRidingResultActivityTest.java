@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** R5: the result of a saved ride. */
+/** The result of a saved ride. */
 public class StartRidingResultActivityTest extends AppTestBase {
 
 	private StartRidingResultActivity result() throws Exception {

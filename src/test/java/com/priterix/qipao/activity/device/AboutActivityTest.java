@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** D8: version checks from the about page, the update dialog and the download. */
+/** Version checks from the about page, the update dialog and the download. */
 public class AboutActivityTest extends DeviceTestBase {
 
 	@After

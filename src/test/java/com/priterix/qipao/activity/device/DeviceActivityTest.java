@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** D9: the diagnostics script walks the bike's commands and prints each answer. */
+/** The diagnostics script walks the bike's commands and prints each answer. */
 public class DeviceActivityTest extends DeviceTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** D4: the reconnect picker. */
+/** The reconnect picker. */
 public class ScanActivityTest extends DeviceTestBase {
 
 	private static void tap(ScanActivity picker, int row) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** D1: scan, pick the bike, identify it and read its protocol version. */
+/** Scan, pick the bike, identify it and read its protocol version. */
 public class ScanRegisterActivityTest extends DeviceTestBase {
 
 	@Test

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1-U5, U20: the login hub, password and quick login, third-party login and association, 401. */
+/** The login hub, password and quick login, third-party login and association, 401. */
 public class LoginTest extends AppTestBase {
 
 	static void press(int button) {

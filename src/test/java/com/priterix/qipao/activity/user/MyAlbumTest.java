@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** U10, U11: the album by day, a photo's page, its share and delete. */
+/** The album by day, a photo's page, its share and delete. */
 public class MyAlbumTest extends AppTestBase {
 
 	private static final long DAY = 24L * 3600 * 1000;

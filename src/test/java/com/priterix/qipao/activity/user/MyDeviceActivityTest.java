@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U12-U19: my device with the owner's bike on the link, and the key-lock, wheel and no-master pages. */
+/** My device with the owner's bike on the link, and the key-lock, wheel and no-master pages. */
 public class MyDeviceActivityTest extends DeviceTestBase {
 
 	@Before

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** U6-U8: register, forgotten password, change password, and the checks of their forms. */
+/** Register, forgotten password, change password, and the checks of their forms. */
 public class PasswordTest extends AppTestBase {
 
 	/** Changes the password on ResetPwdActivity as the logged-in user; answers the last toast. */

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U9: profile edit, with a new portrait from the camera through ClipActivity, saved to the server. */
+/** Profile edit, with a new portrait from the camera through ClipActivity, saved to the server. */
 public class PersonActivityTest extends AppTestBase {
 
 	private static void ok(AlertDialog dialog) {
