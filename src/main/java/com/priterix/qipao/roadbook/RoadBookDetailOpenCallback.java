@@ -84,7 +84,7 @@ class RoadBookDetailOpenCallback extends RequestCallBack<String> {
 		intent.putExtras(bundle);
 		
 		ModuleUseDao.save(activity,ModuleType.faxianxiangqing);
-		// Request code 414 identifies this launch when the result comes back.
-		activity.startActivityForResult(intent, 414);
+		// The request code identifies this launch when the result comes back.
+		activity.startActivityForResult(intent, RoadBookCollectedActivity.ROADBOOKDETAI);
 	}
 }

@@ -188,8 +188,8 @@ public class StartRidingActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		final String title = dialogTitle;
 		String msg = getString(R.string.msg_isCloseAlbum);
-		// 4 is KeyEvent.KEYCODE_BACK. Leaving the screen is left to the dialog's listener.
-		if (keyCode == 4) {
+		// Leaving the screen is left to the dialog's listener.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DialogUtils.showDialog(this, title, msg, new ExitDialogListener(this));
 		}
 		return false;

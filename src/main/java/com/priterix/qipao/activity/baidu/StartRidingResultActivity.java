@@ -374,8 +374,8 @@ public class StartRidingResultActivity extends Activity implements com.github.mi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
-		// 4 is KeyEvent.KEYCODE_BACK. Every other key gets the default handling.
-		if (keyCode == 4) {
+		// Every other key gets the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DialogUtils.showDialog(this, getString(R.string.app_alert), getString(R.string.msg_isCloseAlbum),
 					new DialogFinishListener(this));
 			handled = false;

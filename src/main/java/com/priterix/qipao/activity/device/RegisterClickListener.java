@@ -7,6 +7,7 @@ import android.view.View;
 import cn.com.veltatec.android.util.BluetoothUtil;
 
 import com.priterix.qipao.R;
+import com.priterix.qipao.activity.user.MyDeviceActivity;
 import com.zbar.lib.CaptureActivity;
 
 class RegisterClickListener implements View.OnClickListener {
@@ -28,11 +29,11 @@ class RegisterClickListener implements View.OnClickListener {
 			}
 		}else if(R.id.scan_next_step==id){
 			Intent it = new Intent(activity,CaptureActivity.class);
-			Bundle intent = activity.getIntent().getExtras();
-			if (intent != null) {
-				if (intent.getInt("captureactivity_type") == 899) {
+			Bundle extras = activity.getIntent().getExtras();
+			if (extras != null) {
+				if (extras.getInt("captureactivity_type") == MyDeviceActivity.MYDEVICE_CAPTURE) {
 					it.putExtra("captureactivity_type",
-							899);
+							MyDeviceActivity.MYDEVICE_CAPTURE);
 				}
 			} else {
 				it.putExtra("captureactivity_type",

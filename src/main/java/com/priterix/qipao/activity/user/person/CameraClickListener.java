@@ -26,6 +26,6 @@ class CameraClickListener implements View.OnClickListener {
         camera_intent.putExtra("orientation", 0);
         camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Request code 1 marks a camera result; the gallery pick uses 0.
-        activity.startActivityForResult(camera_intent, 1);
+        activity.startActivityForResult(camera_intent, PersonActivity.PHOTOTAKE);
     }
 }

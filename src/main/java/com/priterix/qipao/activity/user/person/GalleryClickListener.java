@@ -18,6 +18,6 @@ class GalleryClickListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 0 marks a gallery pick, and the camera uses 1. The chooser lets the user
         // pick the app.
-        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), 0);
+        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), PersonActivity.PHOTOZOOM);
     }
 }
