@@ -192,7 +192,7 @@ class CyclingServiceHandler extends Handler {
 							service.disconect(false);
 						}
 						String msg1 = String.format(service.getResources()
-										.getString(2131296415),
+										.getString(R.string.owner_in_fail),
 										generalRspDto.getErrMsg());
 						Toast.makeText(service, msg1,
 								Toast.LENGTH_SHORT).show();

@@ -119,7 +119,7 @@ public class LoadActivity extends Activity {
 	private void checkedVersion() {
 		// KITKAT is API level 19. Below it a toast is shown and the activity finishes.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-			ToastUtil.showShortToast(getApplicationContext(), 2131296825);
+			ToastUtil.showShortToast(getApplicationContext(), R.string.toast_system_version_low);
 			LoadActivity.this.finish();
 
 		} else {

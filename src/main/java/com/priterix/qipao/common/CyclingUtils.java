@@ -554,7 +554,7 @@ public class CyclingUtils {
 
 			ProgressDialog progressDialog = new ProgressDialog(context);
 			progressDialog.setCancelable(false);
-			progressDialog.setMessage(context.getString(2131296298));
+			progressDialog.setMessage(context.getString(R.string.vercode_sending));
 			progressDialog.show();
 
 			if (httpUtils != null) {
@@ -581,7 +581,7 @@ public class CyclingUtils {
 
 			ProgressDialog progressDialog = new ProgressDialog(context);
 			progressDialog.setCancelable(false);
-			progressDialog.setMessage(context.getString(2131296300));
+			progressDialog.setMessage(context.getString(R.string.login_progress));
 			progressDialog.show();
 
 			AuthorizeReqDto authorizeReqDto = new AuthorizeReqDto();
@@ -619,7 +619,7 @@ public class CyclingUtils {
 						new LoginCallback(context, loginName, progressDialog));
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(context, context.getString(2131296315), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, context.getString(R.string.login_exception), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -641,7 +641,7 @@ public class CyclingUtils {
 
 			ProgressDialog progressDialog = new ProgressDialog(context);
 			progressDialog.setCancelable(false);
-			progressDialog.setMessage(context.getString(2131296301));
+			progressDialog.setMessage(context.getString(R.string.login_verifying));
 			progressDialog.show();
 
 			AuthorizeReqDto authorizeReqDto = new AuthorizeReqDto();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.priterix.qipao.R;
 
 import cn.com.veltatec.android.util.DialogUtils;
 import cn.com.veltatec.android.util.LogUtil;
@@ -37,6 +38,6 @@ final class PhoneExistCallback extends RequestCallBack<String>
     // Only a case-insensitive "true" shows the dialog. Any other result, including null, shows
     // nothing.
     if ("true".equalsIgnoreCase(responseInfo.result))
-      DialogUtils.showConfirmDialogConfirm(this.context, this.context.getString(2131296607), this.context.getString(2131296352), new DismissDialogListener(this));
+      DialogUtils.showConfirmDialogConfirm(this.context, this.context.getString(R.string.phone_exist_title), this.context.getString(R.string.phone_exist_msg), new DismissDialogListener(this));
   }
 }

@@ -1294,31 +1294,31 @@ public class DeviceProtocol {
 		// Only codes 1 to 9 have a message. Any other code gives an empty string, never null.
 		switch (code) {
 		case 1:
-			errorMessage = context.getResources().getString(2131296416);
+			errorMessage = context.getResources().getString(R.string.device_err_1);
 			break;
 		case 2:
-			errorMessage = context.getResources().getString(2131296417);
+			errorMessage = context.getResources().getString(R.string.device_err_2);
 			break;
 		case 3:
-			errorMessage = context.getResources().getString(2131296418);
+			errorMessage = context.getResources().getString(R.string.device_err_3);
 			break;
 		case 4:
-			errorMessage = context.getResources().getString(2131296419);
+			errorMessage = context.getResources().getString(R.string.device_err_4);
 			break;
 		case 5:
-			errorMessage = context.getResources().getString(2131296420);
+			errorMessage = context.getResources().getString(R.string.device_err_5);
 			break;
 		case 6:
-			errorMessage = context.getResources().getString(2131296421);
+			errorMessage = context.getResources().getString(R.string.device_err_6);
 			break;
 		case 7:
-			errorMessage = context.getResources().getString(2131296422);
+			errorMessage = context.getResources().getString(R.string.device_err_7);
 			break;
 		case 8:
-			errorMessage = context.getResources().getString(2131296423);
+			errorMessage = context.getResources().getString(R.string.device_err_8);
 			break;
 		case 9:
-			errorMessage = context.getResources().getString(2131296424);
+			errorMessage = context.getResources().getString(R.string.device_err_9);
 			break;
 		}
 		return errorMessage;

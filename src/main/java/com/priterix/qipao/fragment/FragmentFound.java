@@ -226,16 +226,16 @@ public class FragmentFound extends BaseFragment {
       }
       return super.onOptionsItemSelected(item);
    }
-   @OnClick({2131230834, 2131230819, 2131231059, 2131231073})
+   @OnClick({R.id.title_bar_right_btn, R.id.title_bar_left_btn, R.id.activity_book_ly_map, R.id.choose})
    @Override
    public void setViewOnClickListen(View v) {
       // Ids without a case below do nothing.
       switch (v.getId()) {
-         case 2131230834:
+         case R.id.title_bar_right_btn:
             showDialog();
             LoadingData(1);
             break;
-         case 2131231073:
+         case R.id.choose:
             Intent intent = new Intent(getActivity(), SelectAreaActivity.class);
             intent.putExtra("cityAdd", cityName);
             // Request code 110 is matched in onActivityResult to pick up the chosen area.

@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import cn.com.veltatec.android.util.CollectionUtil;
 
+import com.priterix.qipao.R;
+
 /**
  * 异步处理
  * 
@@ -29,7 +31,7 @@ class RoadBookCollectedHandler extends Handler {
 				
 			}else{
 				Toast.makeText(activity.getApplicationContext(),
-						2131296383,
+						R.string.roadbook_collected_empty,
 						Toast.LENGTH_SHORT).show();
 			}
 

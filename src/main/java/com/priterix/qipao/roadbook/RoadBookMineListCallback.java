@@ -8,6 +8,7 @@ import cn.com.veltatec.android.util.CollectionUtil;
 import cn.com.veltatec.android.util.LogUtil;
 
 import com.alibaba.fastjson.JSON;
+import com.priterix.qipao.R;
 import com.priterix.qipao.common.CyclingUtils;
 import com.priterix.qipao.dto.json.receive.RoadBookRspDto;
 import com.priterix.qipao.dto.json.receive.RoadBookRspPage;
@@ -93,7 +94,7 @@ class RoadBookMineListCallback extends RequestCallBack<String> {
 				activity.adapter.setData(activity.listdata);
 
 				Toast.makeText(activity.getApplicationContext(),
-						2131296382,
+						R.string.roadbook_mine_empty,
 						Toast.LENGTH_SHORT).show();
 			}
 			// pullDown is cleared once a page comes back empty.

@@ -155,13 +155,13 @@ public class SetWheelActivity extends Activity {
 				.show();
 	}
 
-	@OnClick({ R.id.ll_back, 2131231131 })
+	@OnClick({ R.id.ll_back, R.id.llt_set_wheel })
 	public void myClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_back:
 			finish();
 			break;
-		case 2131231131:
+		case R.id.llt_set_wheel:
 			showWheel();
 			break;
 		default:

@@ -182,7 +182,7 @@ public class MyDeviceActivityTest extends DeviceTestBase {
 		Intent intent = new Intent(app, SetWheelActivity.class).putExtra("wheel", "26x1.75");
 		SetWheelActivity wheel = Robolectric.buildActivity(SetWheelActivity.class, intent).setup().get();
 		written.clear();
-		wheel.findViewById(2131231131).performClick();
+		wheel.findViewById(R.id.llt_set_wheel).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		settle();
 		assertArrayEquals(frame(41, 0, 1515 & 0xFF, 1515 >> 8), sent(41));

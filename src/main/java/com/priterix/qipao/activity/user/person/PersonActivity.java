@@ -228,7 +228,7 @@ public class PersonActivity extends BaseActivity
             // The fallback goes only into the field. The ImageView keeps the image set in
             // initView.
             this.headPortraitBitmap = BitmapFactory.decodeResource(
-                    getResources(), 2130837740);
+                    getResources(), R.drawable.my_user_icon);
         }
 
         // getSex() must not be null here. Any value other than exactly "FEMALE", including
@@ -453,7 +453,7 @@ public class PersonActivity extends BaseActivity
 
     @Override
     public void initView() {
-        this.ivPhoto.setImageResource(2130837633);
+        this.ivPhoto.setImageResource(R.drawable.exercise_user_icon);
             /*      获取系统布局*/
         this.layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Creates the cache folder before any capture. photoSavePath must end with '/' because the
@@ -587,24 +587,24 @@ public class PersonActivity extends BaseActivity
     }
 
     @Override
-    @OnClick({R.id.rlPhoto, 2131230915,R.id.RLAddress,R.id.tvCancel,
-            R.id.btnSave, R.id.rlAge, 2131230919, 2131230922, 2131230912,
-            2131230909 })
+    @OnClick({R.id.rlPhoto, R.id.activity_person_sex,R.id.RLAddress,R.id.tvCancel,
+            R.id.btnSave, R.id.rlAge, R.id.activity_person_height, R.id.rl_person_weight, R.id.activity_person_mail_address,
+            R.id.activity_person_showname })
     public void setViewOnClickListen(View v) {
         switch (v.getId()) {
             case R.id.rlPhoto:
                 showPopupWindow(this.ivPhoto);
                 break;
-            case 2131230915:
+            case R.id.activity_person_sex:
                 showDialog(UserInfoDialogFragment.PropertyType.SEX);
                 break;
             case R.id.rlAge:
                 showDialog(UserInfoDialogFragment.PropertyType.AGE);
                 break;
-            case 2131230919:
+            case R.id.activity_person_height:
                 showDialog(UserInfoDialogFragment.PropertyType.STATURE);
                 break;
-            case 2131230922:
+            case R.id.rl_person_weight:
                 showDialog(UserInfoDialogFragment.PropertyType.WEIGHT);
                 break;
             case R.id.RLAddress:
@@ -621,14 +621,14 @@ public class PersonActivity extends BaseActivity
                 ModuleUseDao.save(this, ModuleType.ziliaoxiugai);
                 requestModifyPersonalInfo();
                 break;
-            case 2131230912:
+            case R.id.activity_person_mail_address:
                 EditText emailEditText1 = new EditText(this);
                 emailEditText1.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 emailEditText1.setText(edtEmail.getText()
                         .toString());
                 inputEmailDialog("邮箱地址", emailEditText1,edtEmail);
                 break;
-            case 2131230909:
+            case R.id.activity_person_showname:
                 EditText et = new EditText(this);
                 et.setText(this.edtShowName.getText()
                         .toString());

@@ -46,11 +46,11 @@ public class PersonActivityTest extends AppTestBase {
 	public void editsAndSavesTheProfileWithAPortrait() throws Exception {
 		JSONObject token = signUp("rider21", "secret1");
 		PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
-		person.findViewById(2131230909).performClick();
+		person.findViewById(R.id.activity_person_showname).performClick();
 		AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((EditText) shadowOf(nameDialog).getView()).setText("Swift");
 		ok(nameDialog);
-		person.findViewById(2131230915).performClick();
+		person.findViewById(R.id.activity_person_sex).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog sexDialog = (AlertDialog) ((DialogFragment) person.getFragmentManager().findFragmentByTag("dialog")).getDialog();
 		WheelView sex = sexDialog.findViewById(R.id.slot_1);
@@ -101,19 +101,19 @@ public class PersonActivityTest extends AppTestBase {
 		PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
 		person.findViewById(R.id.btnSave).performClick();
 		assertEquals("信息没有修改，不用保存！", ShadowToast.getTextOfLatestToast());
-		person.findViewById(2131230909).performClick();
+		person.findViewById(R.id.activity_person_showname).performClick();
 		AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		EditText name = (EditText) shadowOf(nameDialog).getView();
 		name.setText("abcdefghijklmnopqrstuvwxyz");
 		assertEquals("", name.getText().toString());
 		ok(nameDialog);
 		assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
-		person.findViewById(2131230912).performClick();
+		person.findViewById(R.id.activity_person_mail_address).performClick();
 		AlertDialog mailDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((EditText) shadowOf(mailDialog).getView()).setText("ann@example");
 		ok(mailDialog);
 		assertEquals("请输入正确邮箱", ShadowToast.getTextOfLatestToast());
-		person.findViewById(2131230912).performClick();
+		person.findViewById(R.id.activity_person_mail_address).performClick();
 		mailDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((EditText) shadowOf(mailDialog).getView()).setText("ann@example.com");
 		ok(mailDialog);
