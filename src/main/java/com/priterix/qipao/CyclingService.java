@@ -376,7 +376,7 @@ public class CyclingService extends Service {
         /*
          * 获取所有的活动信息
          */
-        Map<String, ArrayList<ActivityId>> trath = ActivityRecordHelper.getActivityId(dbUtils);
+        Map<String, ArrayList<ActivityId>> activityIdsByDate = ActivityRecordHelper.getActivityId(dbUtils);
 
         byte[] buff = dto.getCurrentPointData();
         /*
@@ -414,20 +414,20 @@ public class CyclingService extends Service {
                     /*
                      * 判断是否已经存在今天的数据
                      */
-                    if (trath.containsKey(recordSpeed.getDates())) {
+                    if (activityIdsByDate.containsKey(recordSpeed.getDates())) {
                         /*
                          * 取出今天的所有活动
                          */
-                        ArrayList<ActivityId> aii = trath.get(recordSpeed.getDates());
+                        ArrayList<ActivityId> dayActivityIds = activityIdsByDate.get(recordSpeed.getDates());
 
-                        LogUtil.e(TAG, "今天有" + aii.size() + "个活动");
+                        LogUtil.e(TAG, "今天有" + dayActivityIds.size() + "个活动");
 
                         /*
                          * 获取第一个和最后一个活动的Id
                          */
-                        ActivityId firstActivity = aii.get(0);
+                        ActivityId firstActivity = dayActivityIds.get(0);
 
-                        ActivityId lastActivity = aii.get(aii.size() - 1 < 0 ? 0 : aii.size() - 1);
+                        ActivityId lastActivity = dayActivityIds.get(dayActivityIds.size() - 1 < 0 ? 0 : dayActivityIds.size() - 1);
 
                         /*
                          * 当行程在最后一个活动之后发生
@@ -444,8 +444,8 @@ public class CyclingService extends Service {
                                  * 判断是否在这些行程中间
                                  */
                                 boolean isInActivity = false;
-                                for (int a = 0; a < aii.size(); a++) {
-                                    ActivityId pId = aii.get(a);
+                                for (int a = 0; a < dayActivityIds.size(); a++) {
+                                    ActivityId pId = dayActivityIds.get(a);
                                     if ((recordSpeed.getCreateDate().getTime() >= pId.getStartTime().getTime() && (recordSpeed
                                             .getCreateDate().getTime() <= pId.getEndTime().getTime()))) {
                                         isInActivity = true;
@@ -465,8 +465,8 @@ public class CyclingService extends Service {
                                     // or after the first activity's start. The end becomes one
                                     // second before the next activity starts; a start of 10:00:00
                                     // gives 09:59:59.
-                                    for (int j = 1; j < aii.size(); j++) {
-                                        ActivityId pId = aii.get(j);
+                                    for (int j = 1; j < dayActivityIds.size(); j++) {
+                                        ActivityId pId = dayActivityIds.get(j);
                                         if (recordSpeed.getCreateDate().getTime() < pId.getStartTime().getTime()) {
                                             lastActivityId = DateUtil.addSecond(pId.getStartTime(), -1);
                                             LogUtil.d(TAG, "isActivityBetween not is " + lastActivityId);
@@ -489,7 +489,7 @@ public class CyclingService extends Service {
                     CyclingUtils.createCyclingActivityId(this, recordSpeed.getCreateDate(), lastActivityId);
                     // The map is read again from the database so that the assignment below can see
                     // the activity that was just created.
-                    trath = ActivityRecordHelper.getActivityId(dbUtils);
+                    activityIdsByDate = ActivityRecordHelper.getActivityId(dbUtils);
                     flagPostion = i;
                 }
             }
@@ -501,19 +501,19 @@ public class CyclingService extends Service {
             /*
              * 当存在数据
              */
-            if (trath.containsKey(recordSpeed.getDates())) {
+            if (activityIdsByDate.containsKey(recordSpeed.getDates())) {
                 /*
                  * 取出今天的所有活动
                  */
-                ArrayList<ActivityId> aii = trath.get(recordSpeed.getDates());
+                ArrayList<ActivityId> dayActivityIds = activityIdsByDate.get(recordSpeed.getDates());
 
-                LogUtil.e(TAG, "today has " + aii.size() + " records ");
+                LogUtil.e(TAG, "today has " + dayActivityIds.size() + " records ");
                 boolean recordSpeedFlagToActivity = false;
                 /*
                  * 判断这条数据是否在某个活动中
                  */
-                for (int j = 0; j < aii.size(); j++) {
-                    ActivityId pId = aii.get(j);
+                for (int j = 0; j < dayActivityIds.size(); j++) {
+                    ActivityId pId = dayActivityIds.get(j);
                     LogUtil.e(TAG, j + ": " + pId.getActivityId() + "<" + pId.getStartTime() + " - " + pId.getEndTime()
                             + ">, update=" + pId.isUpdateFlag());
                     if (recordSpeed.getCreateDate().getTime() >= pId.getStartTime().getTime()
@@ -548,9 +548,9 @@ public class CyclingService extends Service {
 
                     ActivityId aid = null;
 
-                    ActivityId firstActivity = aii.get(0);
+                    ActivityId firstActivity = dayActivityIds.get(0);
 
-                    ActivityId lastActivity = aii.get(aii.size() - 1 < 0 ? 0 : aii.size() - 1);
+                    ActivityId lastActivity = dayActivityIds.get(dayActivityIds.size() - 1 < 0 ? 0 : dayActivityIds.size() - 1);
 
                     if (recordSpeed.getCreateDate().getTime() > lastActivity.getEndTime().getTime()) {
                         LogUtil.e(TAG, "zz after last activity");
@@ -569,8 +569,8 @@ public class CyclingService extends Service {
                         /*
                          * compute startTime
                          */
-                        for (int j = 1; j < aii.size() - 1; j++) {
-                            ActivityId pId = aii.get(j);
+                        for (int j = 1; j < dayActivityIds.size() - 1; j++) {
+                            ActivityId pId = dayActivityIds.get(j);
                             if (recordSpeed.getCreateDate().getTime() < pId.getStartTime().getTime()) {
                                 aid =
                                         ActivityRecordHelper.createHasActivityId(dbUtils, recordSpeed,
@@ -585,7 +585,7 @@ public class CyclingService extends Service {
                     if (CommonUtils.isEmpty(aid)) {
                         LogUtil.e(TAG, "ActivityId Object is isEmpty");
                         LogUtil.e(TAG, "recordSpeed.getCreateDate:" + recordSpeed.getCreateDate().getTime());
-                        for (ActivityId pId : aii) {
+                        for (ActivityId pId : dayActivityIds) {
                             LogUtil.e(TAG, "pId.getStartTime:" + pId.getStartTime() + " pId.getEndTime:"
                                     + pId.getEndTime());
                         }
@@ -598,19 +598,19 @@ public class CyclingService extends Service {
                     /*
                      * 添加到队列中去
                      */
-                    aii.add(aid);
+                    dayActivityIds.add(aid);
 
-                    trath.put(recordSpeed.getDates(), aii);
+                    activityIdsByDate.put(recordSpeed.getDates(), dayActivityIds);
 
                 }
             } else {
                 LogUtil.e(TAG, "今天没有数据，创建一个新的activity");
-                ArrayList<ActivityId> aii = new ArrayList<ActivityId>();
+                ArrayList<ActivityId> dayActivityIds = new ArrayList<ActivityId>();
                 // This is the first activity for a date with no stored activities. Later points
                 // with the same date are matched against it through the map.
                 ActivityId active = ActivityRecordHelper.createActivityId(dbUtils, recordSpeed, this);
-                aii.add(active);
-                trath.put(recordSpeed.getDates(), aii);
+                dayActivityIds.add(active);
+                activityIdsByDate.put(recordSpeed.getDates(), dayActivityIds);
                 recordSpeed.setActivityId(active.getActivityId());
             }
             datas.add(recordSpeed);

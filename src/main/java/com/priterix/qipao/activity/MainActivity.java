@@ -372,7 +372,7 @@ public class MainActivity extends FragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		super.onKeyDown(keyCode, event);
-		String apk_update = getApplication().getString(R.string.string_dialog_apk_quit);
+		String quitMessage = getApplication().getString(R.string.string_dialog_apk_quit);
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (currentFragment instanceof RidingMapFragment) {
@@ -380,7 +380,7 @@ public class MainActivity extends FragmentActivity {
 						this.getString(R.string.string_riding_exit_msg),
 						new ExitFragmentDialogListener(this));
 			} else {
-				DialogUtils.showConfirmDialogConfirmCancel(this, "退出", apk_update,
+				DialogUtils.showConfirmDialogConfirmCancel(this, "退出", quitMessage,
 						new ExitAppDialogListener(this), new DismissDialogListener(this));
 			}
 		}

@@ -68,7 +68,7 @@ public class SelectAreaActivity extends Activity {
 	/** The areas of the asset, ordered by letter; none when the asset is missing or empty. */
 	private List<SysAreaBean> loadAreas() {
 		List<SysAreaBean> areas = new ArrayList<SysAreaBean>();
-		String json = AssetJsonLoader.getFileStr2(this, AREA_DATA_FILE);
+		String json = AssetJsonLoader.readAssetText(this, AREA_DATA_FILE);
 		if (TextUtils.isEmpty(json)) {
 			return areas;
 		}

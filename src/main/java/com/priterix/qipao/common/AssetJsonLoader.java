@@ -16,11 +16,11 @@ import org.apache.http.util.EncodingUtils;
 public class AssetJsonLoader {
 	/**
 	 * 读取Asset text文件
-	* <p>Title: getFileStr</p>
+	* <p>Title: readMapPoints</p>
 	* @param context
 	* @param fileName
 	 */
-	public static List<MapPoint> getFileStr(Context context,String fileName){
+	public static List<MapPoint> readMapPoints(Context context,String fileName){
 		try {
 			InputStream in = context.getResources().getAssets().open(fileName);
 			// The buffer is sized from available() and the asset is read once into it.
@@ -39,11 +39,11 @@ public class AssetJsonLoader {
 	
 	/**
 	 * 读取Asset text文件
-	* <p>Title: getFileStr2</p>
+	* <p>Title: readAssetText</p>
 	* @param context
 	* @param fileName
 	 */
-	public static String getFileStr2(Context context,String fileName){
+	public static String readAssetText(Context context,String fileName){
 		try {
 			InputStream in = context.getResources().getAssets().open(fileName);
 			int length = in.available();    

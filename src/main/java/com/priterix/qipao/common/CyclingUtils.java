@@ -1212,10 +1212,10 @@ public class CyclingUtils {
 
 		final DbUtils dbUtils = DbHelper.getDbUtils(context);
 
-		ArrayList<RoadBookDto> arlrbd = null;
+		ArrayList<RoadBookDto> trackPoints = null;
 
 		if (CommonUtils.isEmpty(aid)) {
-			arlrbd = new ArrayList<RoadBookDto>();
+			trackPoints = new ArrayList<RoadBookDto>();
 		} else {
 			final String activityId = aid.getActivityId();
 			boolean flag = false;
@@ -1243,7 +1243,7 @@ public class CyclingUtils {
 			}
 
 			/* 坐标数据 */
-			arlrbd = new ArrayList<RoadBookDto>();
+			trackPoints = new ArrayList<RoadBookDto>();
 			mapLatLng = getRoadBookMap(activityId, dbUtils);
 
 			if (MapUtil.isEmpty(mapLatLng)) {
@@ -1252,7 +1252,7 @@ public class CyclingUtils {
 				for (String key : mapLatLng.keySet()) {
 					dateStr = key;
 				}
-				arlrbd = (ArrayList<RoadBookDto>) mapLatLng.get(dateStr);
+				trackPoints = (ArrayList<RoadBookDto>) mapLatLng.get(dateStr);
 			}
 
 			flag = (!hasLatLngData) || (!hasSpeedData);
@@ -1265,13 +1265,13 @@ public class CyclingUtils {
 
 				ActivityCyclingRecord record = createActivityCyclingRecord(context, loginId, now, dateStr, type, aid, dbUtils);
 
-				CyclingRecord cyclingRecord = createCyclingRecord(record, loginId, now, arlrbd, listRecordSpeed);
+				CyclingRecord cyclingRecord = createCyclingRecord(record, loginId, now, trackPoints, listRecordSpeed);
 
 				saveNotStartRecord(context, record, cyclingRecord, dbUtils, aid);
 			}
 		}
 
-		return arlrbd;
+		return trackPoints;
 	}
 
 	/**
@@ -1286,7 +1286,7 @@ public class CyclingUtils {
 
 		final DbUtils dbUtils = DbHelper.getDbUtils(context);
 
-		ArrayList<RoadBookDto> arlrbd = null;
+		ArrayList<RoadBookDto> trackPoints = null;
 
 		{
 			final String activityId = aid.getActivityId();
@@ -1315,7 +1315,7 @@ public class CyclingUtils {
 			}
 
 			/* 坐标数据 */
-			arlrbd = new ArrayList<RoadBookDto>();
+			trackPoints = new ArrayList<RoadBookDto>();
 			mapLatLng = getRoadBookMap(activityId, dbUtils);
 
 			if (MapUtil.isEmpty(mapLatLng)) {
@@ -1324,7 +1324,7 @@ public class CyclingUtils {
 				for (String key : mapLatLng.keySet()) {
 					dateStr = key;
 				}
-				arlrbd = (ArrayList<RoadBookDto>) mapLatLng.get(dateStr);
+				trackPoints = (ArrayList<RoadBookDto>) mapLatLng.get(dateStr);
 			}
 
 			flag = (!hasLatLngData) || (!hasSpeedData);
@@ -1337,14 +1337,14 @@ public class CyclingUtils {
 
 				ActivityCyclingRecord record = createActivityCyclingRecord(context, loginId, now, dateStr, type, aid, dbUtils);
 
-				CyclingRecord cyclingRecord = createCyclingRecord(record, loginId, now, arlrbd, listRecordSpeed);
+				CyclingRecord cyclingRecord = createCyclingRecord(record, loginId, now, trackPoints, listRecordSpeed);
 
 				saveNotStartRecord(context, record, cyclingRecord, dbUtils, aid);
 			}
 
 		}
 
-		return arlrbd;
+		return trackPoints;
 	}
 
 	/**

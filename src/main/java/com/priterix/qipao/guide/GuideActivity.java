@@ -36,7 +36,7 @@ public class GuideActivity extends Activity implements GestureDetector.OnGesture
 	 * showGuideText.
 	 */
 	private int size=0;
-	@ViewInject(R.id.guid_star) private ImageView guideText;
+	@ViewInject(R.id.guid_star) private ImageView guideImage;
 
 	/**
 	 * Any size outside 0..2 leaves the current image unchanged.
@@ -44,13 +44,13 @@ public class GuideActivity extends Activity implements GestureDetector.OnGesture
 	private void showGuideText() {
 		switch (size) {
 			case 0:
-				guideText.setImageResource(R.drawable.guide_1);
+				guideImage.setImageResource(R.drawable.guide_1);
 				break;
 			case 1:
-				guideText.setImageResource(R.drawable.guide_2);
+				guideImage.setImageResource(R.drawable.guide_2);
 				break;
 			case 2:
-				guideText.setImageResource(R.drawable.guide_3);
+				guideImage.setImageResource(R.drawable.guide_3);
 				break;
 		}
 	}

@@ -337,7 +337,7 @@ public class RecordDetailActivity extends Activity implements OnChartGestureList
 			// Fallback view: zoom 4 unless a city entry matches the stored local city by
 			// substring. When several entries match, the last one wins.
 			int zoom = 4;
-			List<MapPoint> sites = AssetJsonLoader.getFileStr(this, "cityLatLng.json");
+			List<MapPoint> sites = AssetJsonLoader.readMapPoints(this, "cityLatLng.json");
 			if(StringHelper.isNotEmpty(city)){
 				for(MapPoint city1 : sites){
 					if(city.indexOf(city1.getN()) > -1){

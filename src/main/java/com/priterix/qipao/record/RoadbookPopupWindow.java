@@ -313,7 +313,7 @@ public class RoadbookPopupWindow extends PopupWindow {
                 ToastUtil.showLongToast(context, R.string.net_work_is_not_connected);
             } else {
                 //查询区域数据
-                String cityListStr = AssetJsonLoader.getFileStr2(context, "area_data_file.json");
+                String cityListStr = AssetJsonLoader.readAssetText(context, "area_data_file.json");
                 handleCityResult(context, cityListStr);
                 LogUtil.e(LOG_TAG, "路书保存成功");
             }

@@ -300,14 +300,14 @@ public class RoadBookDetailActivity extends BaseActivity implements
 		}else{
 			//2.如果没有，则提取路书的区码，从已经收集的城市信息文件中确定地图地理中心
 			Intent intent = this.getIntent();
-			List<MapPoint> va = AssetJsonLoader.getFileStr(this,"cityLatLng.json");
+			List<MapPoint> va = AssetJsonLoader.readMapPoints(this,"cityLatLng.json");
 			// zoo stays 4 unless a city point matches. If the area is found but no point name
 			// occurs in its area name, ltl stays null and zoo stays 4.
 			LatLng ltl =null;int zoo=4;
 			CyclingApplication app = CyclingApplication.instance;
 			String areaCodeStr = roadBookMapDto.getAreaCode();
 			if(StringHelper.isNotEmpty(areaCodeStr)){
-				String areaCityJson = AssetJsonLoader.getFileStr2(this, "area_data_file.json");
+				String areaCityJson = AssetJsonLoader.readAssetText(this, "area_data_file.json");
 				if(!StringHelper.isEmpty(areaCityJson)){
 					List<JsonCityDto> t = JSON.parseArray(areaCityJson,JsonCityDto.class);
 					JsonCityDto areaCity = null;

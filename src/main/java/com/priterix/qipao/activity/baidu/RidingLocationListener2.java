@@ -120,7 +120,7 @@ public class RidingLocationListener2 implements BDLocationListener {
 			// An existing activity id for today replaces the fragment's id, so new points join
 			// that record.
 			String requestActivityId = CyclingUtils.getTodayActivityId(
-					this.fragment.dbUtils2, now);
+					this.fragment.dbUtils, now);
 			if (StringHelper.isNotEmpty(requestActivityId)) {
 				this.fragment.activityId = requestActivityId;
 			}
@@ -136,7 +136,7 @@ public class RidingLocationListener2 implements BDLocationListener {
 							.animateMapStatus(MapStatusUpdateFactory
 									.newLatLngZoom(latLng, 16.0f));
 					this.fragment.trackPoints.add(latLng);
-					this.fragment.dbUtils2.save(distanceRateSpeed);
+					this.fragment.dbUtils.save(distanceRateSpeed);
 				} else {
 					Double distanceUnit = 0.0D;
 					// Later fixes are stored only when under 3000 from the previous fix, or when
@@ -158,7 +158,7 @@ public class RidingLocationListener2 implements BDLocationListener {
 									this.fragment.baiduMap);
 						}
 						this.fragment.trackPoints.add(latLng);
-						this.fragment.dbUtils2.save(distanceRateSpeed);
+						this.fragment.dbUtils.save(distanceRateSpeed);
 					}
 				}
 				// Updated even when the fix was dropped, so the next step is measured from the

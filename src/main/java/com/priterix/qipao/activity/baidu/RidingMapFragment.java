@@ -110,7 +110,7 @@ public class RidingMapFragment extends BaseFragment {
 
 	private CyclingApplication cyclingApp;
 
-	public DbUtils dbUtils2;
+	public DbUtils dbUtils;
 
 	/**
 	 * 处理GPS提示框及保存等待的消息
@@ -154,7 +154,7 @@ public class RidingMapFragment extends BaseFragment {
 		mapView.showZoomControls(false);
 
 		// 地图数据库操作类获取class
-		dbUtils2 = DbHelper.getDbUtils(getActivity().getApplicationContext());
+		dbUtils = DbHelper.getDbUtils(getActivity().getApplicationContext());
 
 		// 设置地图中心
 		MapHelper.setMapCenter(baiduMap);
@@ -302,7 +302,7 @@ public class RidingMapFragment extends BaseFragment {
 	public void deleteExit() {
 		// Deletes the detail rows of the current activityId, then closes this fragment; the host
 		// must be a MainActivity.
-		CyclingUtils.delRecordDetail(activityId, dbUtils2);
+		CyclingUtils.delRecordDetail(activityId, dbUtils);
 		((MainActivity) getActivity()).endFragment();
 	}
 
@@ -326,7 +326,7 @@ public class RidingMapFragment extends BaseFragment {
 		ActivityCyclingRecord activityCyclingRecord;
 
 		try {
-			activityCyclingRecord = dbUtils2.findById(
+			activityCyclingRecord = dbUtils.findById(
 					ActivityCyclingRecord.class, activityId);
 		} catch (DbException e) {
 			LogUtil.e("StartRidingFragment", "error : " + e.getMessage());

@@ -98,7 +98,7 @@ public class UploadDialogActivity extends Activity {
 		}
 	}
 
-	private void isUploadDialog(View view) {
+	private void showUpdateDialog(View view) {
 		DialogUtils.showCustomDialog(this, getString(R.string.label_version),
 				view, "<font color='#888C98'>以后再说</font>",
 				"<font color='#7FC497'>版本更新</font>",
@@ -106,7 +106,7 @@ public class UploadDialogActivity extends Activity {
 
 	}
 
-	private void isUploadDialog2(View view) {
+	private void showForcedUpdateDialog(View view) {
 		DialogUtils.showCustomDialog(this, getString(R.string.label_version),
 				view, "<font color='#888C98'>版本更新</font>", new UpdateOnlyClickListener(this));
 	}
@@ -140,9 +140,9 @@ public class UploadDialogActivity extends Activity {
 
 		if (StringHelper.isNotEmpty(isForceUpdate)
 				&& isForceUpdate.equals("true")) {
-			isUploadDialog2(view);
+			showForcedUpdateDialog(view);
 		} else {
-			isUploadDialog(view);
+			showUpdateDialog(view);
 		}
 
 	}
