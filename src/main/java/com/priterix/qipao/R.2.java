@@ -1,5 +1,0 @@
-package com.priterix.qipao;
-
-public final class R {
-
-}
