@@ -47,7 +47,6 @@ public class ShareListener extends OnekeyShare implements PlatformActionListener
         LogUtil.d(ShareListener.this.getClass().getSimpleName(), paramHashMap.toString());
         // OnekeyShare runs its own completion handling before the dialog is dismissed.
         super.onComplete(platform, action, paramHashMap);
-        String s = String.valueOf(paramHashMap.get("text"));
         if (CommonUtils.isNotEmpty(progressDialog))
         {
             progressDialog.dismiss();

@@ -67,14 +67,14 @@ class SavedRouteItemClickListener implements OnItemClickListener {
 			// The start and end markers take the first and last points. An empty route throws
 			// here, which the catch only logs.
 			MarkerOptions options = new MarkerOptions()
-					.position((LatLng) activity.listLatLng.get(0)).icon(bd);
+					.position(activity.listLatLng.get(0)).icon(bd);
 			activity.mBaiduMap.addOverlay(options);
 
 			ms = activity.mBaiduMap.getMapStatus();
 			BitmapDescriptor end = BitmapDescriptorFactory
 					.fromResource(R.drawable.bb_bg_record_end);
 			MarkerOptions option = new MarkerOptions()
-					.position((LatLng) activity.listLatLng.get(activity.listLatLng.size() - 1)).icon(end);
+					.position(activity.listLatLng.get(activity.listLatLng.size() - 1)).icon(end);
 			activity.mBaiduMap.addOverlay(option);
 
 			activity.pointStrat = activity.getLatLng(pathPlanning.getStartNode());

@@ -104,11 +104,9 @@ class DeviceCommandReceiver extends BroadcastReceiver {
 				activity.cyclingService.sendCmd(15, sosSetDto);// 00F
 				activity.cmdCnt++;
 			} else if (activity.cmdCnt == 8) {
-				int dv = 0;
-				// This autoboxes to Integer 0, which sends an explicit zero value rather than the
+				// 0 autoboxes to Integer 0, which sends an explicit zero value rather than the
 				// null "no payload" used by other steps.
-				Integer tv = dv;
-				activity.cyclingService.sendCmd(17, tv);// 011
+				activity.cyclingService.sendCmd(17, 0);// 011
 				activity.cmdCnt++;
 			} else if (activity.cmdCnt == 9) {
 				TargetInfoDto dto = new TargetInfoDto();

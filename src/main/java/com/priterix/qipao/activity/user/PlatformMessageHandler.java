@@ -36,7 +36,7 @@ class PlatformMessageHandler implements Handler.Callback {
 				return false;
 			}
 			// The platform is looked up again by name because msg.obj here is a string.
-			Platform p = (Platform) loginHelper.getPlatform(loginHelper.platformName);
+			Platform p = loginHelper.getPlatform(loginHelper.platformName);
 			loginHelper.handleAuthResult(p);
 			loginHelper.initDeviceInfo();
 			// 授权成功后发送绑定登陆请求

@@ -401,7 +401,7 @@ public class ThirdPartyLoginActivity extends Activity implements Handler.Callbac
 		while (iter.hasNext()) {
 			Map.Entry entry = (Map.Entry) iter.next();
 			String key = (String) entry.getKey();
-			Object value = (Object) entry.getValue();
+			Object value = entry.getValue();
 			// Only HashMap and ArrayList are converted recursively. Other Map or List types are
 			// handed to JSONObject.put as they are.
 			if (value instanceof HashMap) {

@@ -371,7 +371,7 @@ public class ThirdPartyLoginHelper {
 		httpUtils.configCurrentHttpCacheExpiry(5 * 1000);
 
 		loginType = toServerPlatformName(platformName);
-		Platform plat = (Platform) getPlatform(this.platformName);
+		Platform plat = getPlatform(this.platformName);
 		if (plat != null) {
 			plat.SSOSetting(false);
 			plat.setPlatformActionListener(new PlatformAuthListener(this));

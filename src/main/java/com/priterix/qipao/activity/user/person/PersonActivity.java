@@ -506,8 +506,6 @@ public class PersonActivity extends BaseActivity
                         // This ignores imagedata and relies on the capture having been written to
                         // photoSavePath plus photoSaveName.
                         this.path = this.photoSavePath + this.photoSaveName;
-                        // uri路径
-                        Uri uri = Uri.fromFile(new File(path));
 
                         Intent intent = new Intent(this, ClipActivity.class);
                         intent.putExtra("path", path);
