@@ -122,10 +122,9 @@ public class MyAlbumActivity extends BaseActivity {
                     result.add(r);
                     map.put(newKey, result);
                 } else {
-                    List<MyAlbum> tmp = new ArrayList<>();
+                    ArrayList<MyAlbum> tmp = new ArrayList<>();
                     tmp.add(r);
-                    // The cast holds because tmp was created as an ArrayList.
-                    map.put(newKey, (ArrayList<MyAlbum>) tmp);
+                    map.put(newKey, tmp);
                 }
             }
             list = new ArrayList<>();
