@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -34,7 +30,6 @@ import com.priterix.qipao.roadbook.RoadBookMineActivity;
 import com.priterix.qipao.setting.SettingActivity;
 import com.priterix.qipao.setting.SuggestionActivity;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -43,46 +38,6 @@ import org.robolectric.Robolectric;
 
 /** The profile tab's rows and its header background. */
 public class ProfileFragmentTest extends AppTestBase {
-
-	/** The phone's media store, as far as a file handed to the camera needs it: scanned, it keeps its path. */
-	public static class MediaStoreProvider extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	@Test
 	public void rowsOpenTheirScreensAndTheCameraSetsTheBackground() throws Exception {

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -21,7 +17,6 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.priterix.qipao.R;
 import com.priterix.qipao.db.MyAlbum;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -60,45 +55,5 @@ public class SaveMyPhotoActivityTest extends RidingTestBase {
 		assertEquals(output.getPath(), saved.getPath());
 		assertEquals(640, BitmapFactory.decodeFile(saved.getPath()).getWidth());
 		assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
-	}
-
-	/** The device's media store: scanning the photo's file answers the file itself. */
-	public static class MediaStoreProvider extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
-		}
 	}
 }
