@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -242,10 +241,7 @@ public class BackendServer {
 		Object out = null;
 		try {
 			Call c = new Call(ex);
-			// A doubled slash after the host reads as an authority: keep it in the path.
-			URI uri = ex.getRequestURI();
-			String path = ((uri.getRawAuthority() == null ? "" : "/" + uri.getRawAuthority()) + uri.getRawPath())
-					.replaceAll("/{2,}", "/");
+			String path = ex.getRequestURI().getRawPath();
 			Route route = null;
 			for (Route r : routes) {
 				Matcher m = r.path.matcher(path);
