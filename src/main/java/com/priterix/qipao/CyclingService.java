@@ -547,6 +547,7 @@ public class CyclingService extends Service {
                 if (!recordSpeedFlagToActivity) {
 
                     ActivityId aid = null;
+                    int index = dayActivityIds.size();
 
                     ActivityId firstActivity = dayActivityIds.get(0);
 
@@ -564,17 +565,20 @@ public class CyclingService extends Service {
                         aid =
                                 ActivityRecordHelper.createHasActivityId(dbUtils, recordSpeed, firstActivity
                                         .getStartTime(), this, 0);
+                        index = 0;
                     } else {
                         LogUtil.e(TAG, "zz between activity");
                         /*
                          * compute startTime
                          */
-                        for (int j = 1; j < dayActivityIds.size() - 1; j++) {
+                        for (int j = 1; j < dayActivityIds.size(); j++) {
                             ActivityId pId = dayActivityIds.get(j);
                             if (recordSpeed.getCreateDate().getTime() < pId.getStartTime().getTime()) {
                                 aid =
                                         ActivityRecordHelper.createHasActivityId(dbUtils, recordSpeed,
                                                 pId.getStartTime(), this, 1);
+                                index = j;
+                                break;
                             }
                         }
                     }
@@ -598,7 +602,7 @@ public class CyclingService extends Service {
                     /*
                      * 添加到队列中去
                      */
-                    dayActivityIds.add(aid);
+                    dayActivityIds.add(index, aid);
 
                     activityIdsByDate.put(recordSpeed.getDates(), dayActivityIds);
 

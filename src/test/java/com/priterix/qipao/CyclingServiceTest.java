@@ -27,6 +27,7 @@ import com.priterix.qipao.device.dto.req.CallInSetDto;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -85,6 +86,48 @@ public class CyclingServiceTest extends DeviceTestBase {
 		JSONObject account = account();
 		assertEquals(400, account.getIntValue("totalMileage"));
 		assertEquals(60, account.getIntValue("totalTime"));
+	}
+
+	private static ActivityId activity(DbUtils db, String id, long start, long end) throws Exception {
+		ActivityId a = new ActivityId();
+		a.setActivityId(id);
+		a.setStartTime(new Date(start));
+		a.setEndTime(new Date(end));
+		a.setUpdateFlag(false);
+		db.save(a);
+		return a;
+	}
+
+	private static ActivityId activityOf(DbUtils db, RecordSpeed row) throws Exception {
+		return db.findFirst(Selector.from(ActivityId.class).where("activityId", "=", row.getActivityId()));
+	}
+
+	@Test
+	public void pointsBeforeAndBetweenTheDaysActivitiesStartTheirOwn() throws Exception {
+		replies.put(10, frame(110, new int[12]));
+		Calendar noon = Calendar.getInstance();
+		noon.add(Calendar.DATE, -1);
+		noon.set(Calendar.HOUR_OF_DAY, 12);
+		noon.set(Calendar.MINUTE, 0);
+		noon.set(Calendar.SECOND, 0);
+		noon.set(Calendar.MILLISECOND, 0);
+		long t = noon.getTimeInMillis();
+		// yesterday's rides, 11:10-11:20, 11:40-11:50 and 12:10-12:20
+		DbUtils db = DbHelper.getDbUtils(app);
+		ActivityId first = activity(db, "first", t - 3000000, t - 2400000);
+		ActivityId next = activity(db, "next", t - 1200000, t - 600000);
+		ActivityId last = activity(db, "last", t + 600000, t + 1200000);
+		int at = (int) (t / 1000) + 8 * 3600;
+		replies.put(48, frame(148, concat(new int[] { 0, 0, 3 }, point(100, 10, at - 4000, 253), point(500, 70, at - 1800, 300),
+				point(900, 130, at, 300))));
+		replies.put(49, frame(200));
+		connected();
+		settle();
+		List<RecordSpeed> rows = db.findAll(Selector.from(RecordSpeed.class).orderBy("createDate"));
+		assertEquals(3, rows.size());
+		assertEquals(first.getStartTime(), activityOf(db, rows.get(0)).getEndTime());
+		assertEquals(next.getStartTime(), activityOf(db, rows.get(1)).getEndTime());
+		assertEquals(last.getStartTime(), activityOf(db, rows.get(2)).getEndTime());
 	}
 
 	@Test

@@ -186,7 +186,7 @@ public class ActivityRecordHelper {
 		Map<String, ArrayList<ActivityId>> activityIds = new TreeMap<String, ArrayList<ActivityId>>(new ReverseStringComparator()); 
 		
 		Selector selActivityId = Selector.from(ActivityId.class);
-		selActivityId.orderBy("startTime", true);
+		selActivityId.orderBy("startTime");
 		try {
 			List<ActivityId> listActivityId = fh.findAll(selActivityId);
 			
