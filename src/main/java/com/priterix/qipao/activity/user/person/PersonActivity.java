@@ -571,11 +571,12 @@ public class PersonActivity extends BaseActivity
     }
 
     /**
-     * Refreshes the views, area and gender from the returned user. this.user is not reassigned
-     * here.
+     * Keeps the returned user, a copy of this.user when the screen was re-created while the dialog
+     * showed, and refreshes the views, area and gender from it.
      */
     public void onDialogDone(UserDto user)
     {
+        this.user = user;
         initUserInfo2(user);
     }
 

@@ -20,18 +20,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Suppresses the lint check that wants a no-argument fragment constructor, since this class takes
- * the activity and property type through its constructor.
+ * Suppresses the lint check that wants only a no-argument fragment constructor, since this class
+ * also takes the activity and property type through its constructor. The system re-creates it with
+ * the no-argument one, and onCreate reads both again from the activity and the arguments.
  */
 @SuppressLint("ValidFragment")
 public class UserInfoDialogFragment extends DialogFragment {
     static final String logTag = UserInfoDialogFragment.class.getSimpleName();
-    final PersonActivity activity;
+    PersonActivity activity;
     /**
      * Compared against PropertyType.getValue(); any other value builds the dialog with no items
      * set on the wheel.
      */
-    final int propertyType;
+    int propertyType;
     /**
      * Read from the "user" argument in onCreateDialog; the wheel listener and both buttons edit
      * this object in place.
@@ -70,6 +71,9 @@ public class UserInfoDialogFragment extends DialogFragment {
         }
     }
 
+    public UserInfoDialogFragment() {
+    }
+
     public UserInfoDialogFragment(PersonActivity activity, int propertyType) {
         this.activity = activity;
         this.propertyType = propertyType;
@@ -78,6 +82,8 @@ public class UserInfoDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (PersonActivity) getActivity();
+        propertyType = PropertyType.values()[getArguments().getInt("type")].getValue();
     }
 
     @Override

@@ -31,6 +31,7 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +46,13 @@ public class PersonActivityTest extends AppTestBase {
 	@Test
 	public void editsAndSavesTheProfileWithAPortrait() throws Exception {
 		JSONObject token = signUp("rider21", "secret1");
-		PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
+		ActivityController<PersonActivity> screen = Robolectric.buildActivity(PersonActivity.class).setup();
+		// the phone turns while the age wheel is open
+		screen.get().findViewById(R.id.rlAge).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonActivity person = screen.recreate().get();
+		ok((AlertDialog) ((DialogFragment) person.getFragmentManager().findFragmentByTag("dialog")).getDialog());
+		assertEquals("20", ((TextView) person.findViewById(R.id.edtAge)).getText().toString());
 		person.findViewById(R.id.activity_person_showname).performClick();
 		AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((EditText) shadowOf(nameDialog).getView()).setText("Swift");
@@ -89,6 +96,7 @@ public class PersonActivityTest extends AppTestBase {
 		assertEquals("Swift", account.getString("showName"));
 		assertEquals("FEMALE", account.getString("sex"));
 		assertEquals("131;北京市", account.getString("area"));
+		assertEquals(20, account.getIntValue("age"));
 		Bitmap uploaded = BitmapFactory.decodeStream(new URL(account.getString("headPortrait")).openStream());
 		// the framed square (280 px on this screen), neither the 40 px shot nor the 48 px default icon
 		assertEquals(280, uploaded.getWidth());
