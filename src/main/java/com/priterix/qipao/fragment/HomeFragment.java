@@ -421,8 +421,8 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.btn_target:
                 // service is set only by CyclingServiceConnection once binding completes. A target
-                // ride is offered only when it reports a connected device.
-                if (service.getBlueDeviceState()) {
+                // ride is offered only when it is bound and reports a connected device.
+                if (service != null && service.getBlueDeviceState()) {
                     Intent it = new Intent(getActivity(), RidingTargetActivity.class);
                     startActivityForResult(it, 102);
                 } else {

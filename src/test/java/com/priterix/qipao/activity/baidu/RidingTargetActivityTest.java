@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.csr.btsmart.BtSmartService;
+import com.priterix.qipao.CyclingService;
 import com.priterix.qipao.DeviceTestBase;
 import com.priterix.qipao.R;
 import com.priterix.qipao.activity.MainActivity;
@@ -107,5 +109,10 @@ public class RidingTargetActivityTest extends DeviceTestBase {
 		mileage.findViewById(R.id.btn_mileage_start).performClick();
 		assertEquals(app.getString(R.string.bluemessage3), ShadowToast.getTextOfLatestToast());
 		assertFalse(mileage.isFinishing());
+		// the home screen's button, tapped before the service is bound
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, CyclingService.class));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_target).performClick();
+		assertEquals(app.getString(R.string.sync_device_ride_points_reminder), ShadowToast.getTextOfLatestToast());
 	}
 }
