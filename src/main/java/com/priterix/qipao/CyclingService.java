@@ -840,6 +840,7 @@ public class CyclingService extends Service {
         stopAutoCheckUpdateTask();
         stopMergeActivityRecordTask();
         stopReadRidePointsTask();
+        stopReadTargetInfoTask();
         stopUploadActivityRecordTask();
         stopUploadModuleUseTask();
         stopUploadRecordSpeedTask();

@@ -23,6 +23,9 @@ import com.priterix.qipao.R;
 import com.priterix.qipao.activity.MainActivity;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,7 +64,7 @@ public class RidingTargetActivityTest extends DeviceTestBase {
 
 	@Test
 	public void timeTargetIsSentAndFollowedToTheNotification() throws Exception {
-		connected();
+		CyclingService service = connected();
 		replies.put(19, frame(200));
 		replies.put(21, frame(200));
 		replies.put(18, target(60));
@@ -90,6 +93,19 @@ public class RidingTargetActivityTest extends DeviceTestBase {
 		BtSmartService.notifyApp(target(125));
 		settle();
 		assertNotNull(shadowOf(notices).getNotification(2));
+		// once the service is gone, its timer no longer asks the device for the progress
+		List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			service.onDestroy();
+			for (int i = 0; i < 6; i++) {
+				settle();
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(Collections.emptyList(), crashes);
 	}
 
 	/** The device's target report: 120 s set, the seconds done so far. */
