@@ -1066,6 +1066,9 @@ public class CyclingService extends Service {
         Map<String, String> params = new HashMap<String, String>();
         params.put("cityName", cityName);
         RequestParams requestParams = CyclingUtils.getGetHeadRequestParams(this, params);
+        if (CommonUtils.isEmpty(httpUtils)) {
+            httpUtils = new HttpUtils();
+        }
         httpUtils.configCurrentHttpCacheExpiry(5 * 1000);
         httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.weatherUrl, requestParams, new ConfigLoadCallback(this));
     }
