@@ -46,6 +46,7 @@ class ApkDownloader implements Runnable {
 			} while (!activity.flag);
 		} catch (Exception e) {
 			LogUtil.e(VersionInfoActivity.TAG, e.getMessage(),e);
+			activity.handler.sendEmptyMessage(3);
 		} finally {
 			try {
 				if (os != null)

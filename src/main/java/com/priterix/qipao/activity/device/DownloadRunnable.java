@@ -66,6 +66,7 @@ class DownloadRunnable implements Runnable {
 
         } catch (Exception e) {
             LogUtil.e(UploadDialogActivity.TAG, e.getMessage(), e);
+            activity.handler.sendEmptyMessage(3);
         } finally {
             try {
                 if (fos != null) {

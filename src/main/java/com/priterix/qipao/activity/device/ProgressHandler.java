@@ -3,6 +3,10 @@ package com.priterix.qipao.activity.device;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.com.veltatec.android.util.ToastUtil;
+
+import com.priterix.qipao.R;
+
 class ProgressHandler extends Handler {
     final UploadDialogActivity activity;
 
@@ -21,6 +25,12 @@ class ProgressHandler extends Handler {
                 activity.flag = true;
                 activity.dialog.dismiss();
                 activity.installApk();
+                break;
+
+            case 3:
+                activity.dialog.dismiss();
+                ToastUtil.showShortToast(activity, R.string.download_fail);
+                activity.finish();
                 break;
 
             default:

@@ -3,6 +3,10 @@ package com.priterix.qipao.activity.device;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.com.veltatec.android.util.ToastUtil;
+
+import com.priterix.qipao.R;
+
 class VersionInfoHandler extends Handler {
 	final VersionInfoActivity activity;
 	VersionInfoHandler(VersionInfoActivity activity) {
@@ -18,6 +22,11 @@ class VersionInfoHandler extends Handler {
 				activity.flag=true;
 				activity.dialog.dismiss();
 				activity.installApk();
+				break;
+			case 3:
+				activity.dialog.dismiss();
+				ToastUtil.showShortToast(activity, R.string.download_fail);
+				break;
 			default:
 				break;
 		}

@@ -17,8 +17,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Version checks from the about page, the update dialog and the download. */
+/** Version checks from the about page, the update dialog and the download, which fails here. */
 public class AboutActivityTest extends DeviceTestBase {
 
 	@After
@@ -41,8 +42,11 @@ public class AboutActivityTest extends DeviceTestBase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("1.1.2", ((TextView) shadowOf(dialog).getView().findViewById(R.id.upload_text)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// this host has no /sdcard to save the package in
 		settle();
-		assertTrue(update.dialog.isShowing());
+		assertFalse(update.dialog.isShowing());
+		assertEquals(app.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
+		assertTrue(update.isFinishing());
 	}
 
 	@Test
@@ -53,6 +57,7 @@ public class AboutActivityTest extends DeviceTestBase {
 		page.findViewById(R.id.btn_confirm).performClick();
 		settle();
 		assertEquals(server.url() + "bikeapp-api/files/qipao.apk", page.apkUrl);
-		assertTrue(page.dialog.isShowing());
+		assertFalse(page.dialog.isShowing());
+		assertEquals(app.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
 	}
 }
