@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity
 		PreferenceHelper.save(this, "register_temp_phone",
 				loginName);
 		PreferenceHelper.save(this, "register_temp_password",
-				password);
+				CyclingUtils.getPasswordMD5(loginName, password));
 	}
 
 	/**

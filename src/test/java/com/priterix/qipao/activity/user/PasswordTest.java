@@ -2,6 +2,7 @@ package com.priterix.qipao.activity.user;
 
 import static com.priterix.qipao.activity.user.LoginTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,7 @@ public class PasswordTest extends AppTestBase {
 	}
 
 	@Test
-	public void registerChecksTheForm() {
+	public void registerChecksTheForm() throws Exception {
 		String[][] cases = { { "rid1", "用户名长度必须超过6位" }, { "rider-1", app.getString(R.string.input_register_loginname_mustbe_numandcode) },
 				{ "1380000", app.getString(R.string.input_register_loginname_not_all_number) } };
 		for (String[] c : cases) {
@@ -92,6 +93,11 @@ public class PasswordTest extends AppTestBase {
 		assertEquals("", register.<EditText>findViewById(R.id.edtTxtPassword).getText().toString());
 		settle();
 		assertNull(startedClass(register));
+		signUp("rider14", "secret1");
+		register("rider14", "a@b.cn", "secret9", "secret9");
+		settle();
+		assertTrue(ShadowToast.showedToast("该账号已注册"));
+		assertNotEquals("secret9", PreferenceHelper.getString(app, "register_temp_password"));
 	}
 
 	@Test
