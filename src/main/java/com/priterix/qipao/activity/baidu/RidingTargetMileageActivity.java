@@ -151,9 +151,10 @@ public class RidingTargetMileageActivity extends BaseActivity {
 			break;
 		case R.id.btn_mileage_start:
 			// A zero distance is refused. Otherwise the result is returned only while the
-			// Bluetooth device is connected, under the key "data" that RidingTargetActivity reads.
+			// service is bound and the Bluetooth device is connected, under the key "data" that
+			// RidingTargetActivity reads.
 			if (km > 0) {
-				if (!cyclingService.getBlueDeviceState()) {
+				if (cyclingService == null || !cyclingService.getBlueDeviceState()) {
 					ToastUtil.showLongToast(this,
 							getString(R.string.bluemessage3));
 				} else {

@@ -176,10 +176,11 @@ public class RidingTargetTimeActivity extends BaseActivity {
 			ryStart.setVisibility(View.VISIBLE);
 			break;
 		case R.id.btn_time_start:
-			// A zero time is refused. Otherwise the result is returned only while the Bluetooth
-			// device is connected, under the key "data" that RidingTargetActivity reads.
+			// A zero time is refused. Otherwise the result is returned only while the service is
+			// bound and the Bluetooth device is connected, under the key "data" that
+			// RidingTargetActivity reads.
 			if (time > 0) {
-				if (!cyclingService.getBlueDeviceState()) {
+				if (cyclingService == null || !cyclingService.getBlueDeviceState()) {
 					ToastUtil.showLongToast(this,
 							getString(R.string.bluemessage3));
 				} else {

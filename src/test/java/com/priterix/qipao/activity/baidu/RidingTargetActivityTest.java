@@ -125,10 +125,17 @@ public class RidingTargetActivityTest extends DeviceTestBase {
 		mileage.findViewById(R.id.btn_mileage_start).performClick();
 		assertEquals(app.getString(R.string.bluemessage3), ShadowToast.getTextOfLatestToast());
 		assertFalse(mileage.isFinishing());
-		// the home screen's button, tapped before the service is bound
+		// the home screen's and the time screen's buttons, tapped before the service is bound
 		shadowOf(app).declareComponentUnbindable(new ComponentName(app, CyclingService.class));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.btn_target).performClick();
 		assertEquals(app.getString(R.string.sync_device_ride_points_reminder), ShadowToast.getTextOfLatestToast());
+		RidingTargetTimeActivity time = Robolectric.setupActivity(RidingTargetTimeActivity.class);
+		time.findViewById(R.id.txt_time).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		drag(time.findViewById(R.id.minute_wheel), -40); // 1 min
+		time.findViewById(R.id.btn_sure).performClick();
+		time.findViewById(R.id.btn_time_start).performClick();
+		assertEquals(app.getString(R.string.bluemessage3), ShadowToast.getTextOfLatestToast());
 	}
 }
