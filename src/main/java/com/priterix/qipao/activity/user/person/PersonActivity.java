@@ -315,7 +315,7 @@ public class PersonActivity extends BaseActivity
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // The dialog receives the property type as an ordinal along with the user. The result
         // comes back through onDialogDone.
-        userInfoDialog = new UserInfoDialogFragment(this, type.getValue());
+        userInfoDialog = new UserInfoDialogFragment();
         Bundle args = new Bundle();
         args.putInt("type", type.ordinal());
         args.putSerializable("user", this.user);

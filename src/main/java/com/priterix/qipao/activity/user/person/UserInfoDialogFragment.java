@@ -1,6 +1,5 @@
 package com.priterix.qipao.activity.user.person;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -20,11 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Suppresses the lint check that wants only a no-argument fragment constructor, since this class
- * also takes the activity and property type through its constructor. The system re-creates it with
- * the no-argument one, and onCreate reads both again from the activity and the arguments.
+ * The activity and the property type are read in onCreate, from the host activity and the "type"
+ * argument, so that the system can also re-create this fragment after a rotation.
  */
-@SuppressLint("ValidFragment")
 public class UserInfoDialogFragment extends DialogFragment {
     static final String logTag = UserInfoDialogFragment.class.getSimpleName();
     PersonActivity activity;
@@ -69,14 +66,6 @@ public class UserInfoDialogFragment extends DialogFragment {
         public int getValue() {
             return value;
         }
-    }
-
-    public UserInfoDialogFragment() {
-    }
-
-    public UserInfoDialogFragment(PersonActivity activity, int propertyType) {
-        this.activity = activity;
-        this.propertyType = propertyType;
     }
 
     @Override
